@@ -1,0 +1,5 @@
+package ir.syvovel.hendooneh;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
