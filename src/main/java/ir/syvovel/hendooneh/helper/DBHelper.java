@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import ir.syvovel.hendooneh.dao.GameDAO;
 import ir.syvovel.hendooneh.dao.GiftDAO;
 import ir.syvovel.hendooneh.dao.QuestionDAO;
+import ir.syvovel.hendooneh.dao.SMSLogDAO;
 
 public class DBHelper extends SQLiteOpenHelper {
 	private static final String TAG = DBHelper.class.getSimpleName();
@@ -65,6 +66,7 @@ public class DBHelper extends SQLiteOpenHelper {
         String gift_table_query = "create table  IF NOT EXISTS gift ( " + " id  integer primary key autoincrement, "
                 + " coin integer, message  text ,  type text ,position integer, open text " + ");";
         db.execSQL(gift_table_query);
+        db.execSQL(SMSLogDAO.QUESTION_TABLE_CREATE);
 
 		// All three tables exist before any generator runs, so the generators can write into them.
 		GiftDAO.genertateData(context,db);
@@ -95,6 +97,8 @@ public class DBHelper extends SQLiteOpenHelper {
                 String gift_table_query = "create table  IF NOT EXISTS gift ( " + " id  integer primary key autoincrement, "
                         + " coin integer, message  text ,  type text ,position integer, open text " + ");";
                 db.execSQL(gift_table_query);
+                // last, as it fails where sms_log already exists
+                db.execSQL(SMSLogDAO.QUESTION_TABLE_CREATE);
             } catch (Exception e) {
             }
 
