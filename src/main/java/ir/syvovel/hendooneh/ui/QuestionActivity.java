@@ -100,6 +100,7 @@ public class QuestionActivity extends FragmentActivity {
 		Bundle bn = intent.getExtras();
 		if (bn != null) {
 			startGame(bn.getLong(Constant.QUESTION_ID_KEY));
+			setSwipeGuesture(bn);
 		}
 	}
 
@@ -291,6 +292,7 @@ public class QuestionActivity extends FragmentActivity {
 	private void setTimer() {
 
 		// start timer
+		updater = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
 		try {
 			Constant.myTimer.cancel();
 			Constant.myTimer = null;
@@ -1195,6 +1197,7 @@ public class QuestionActivity extends FragmentActivity {
 		if (requestCode == 1) {// WinPage
 			if (resultCode != RESULT_OK && resultCode != RESULT_CANCELED) {
 				startGame(Long.valueOf(resultCode));
+				setSwipeGuesture(new Bundle());
 			}
 
 			if (resultCode == RESULT_CANCELED) {
@@ -1244,6 +1247,7 @@ public class QuestionActivity extends FragmentActivity {
 					if (q.getState().equals(QUESTION_STATE.RUNNING)) {
 						if (g.getScore() < Math.abs(Constant.costOfShow1Char)) {
 							Utility.Toast(getApplicationContext(), R.string.no_seke, false).show();
+							Help.helpCode = 0;
 							return;
 						} else {
 							Utility.increaseGameScore(getApplicationContext(), Constant.costOfShow1Char);
