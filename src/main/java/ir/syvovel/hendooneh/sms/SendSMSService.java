@@ -22,9 +22,9 @@ public class SendSMSService {
 		SmsManager sm = SmsManager.getDefault();
 		String s = QuestionSMSHandler.createAskSMSFromQuestion(q);
 		SMSLog log = new SMSLog();
+		log.setPhoneNum(phoneNum);
 		// The row is inserted first because its id travels in both intents' extras.
 		long id = SMSLogDAO.insertLog(context, log);
-		log.setPhoneNum(phoneNum);
 		log.setId(id);
 		Intent sent = new Intent(SENT);
 		sent.putExtra(Constant.SMS_SEND_LOG_KEY, id);

@@ -1,0 +1,95 @@
+package ir.syvovel.hendooneh.sms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.PendingIntent;
+import android.os.Looper;
+import android.telephony.SmsManager;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import ir.syvovel.hendooneh.R;
+import ir.syvovel.hendooneh.dao.SMSLogDAO;
+import ir.syvovel.hendooneh.helper.DBHelper;
+import ir.syvovel.hendooneh.infra.Constant;
+import ir.syvovel.hendooneh.model.Question;
+import ir.syvovel.hendooneh.model.SMSLog;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmsAskTest {
+
+	private static final String PHONE = "09121234567";
+
+	private Application app;
+	private ShadowSmsManager.TextSmsParams sms;
+	private long logId;
+
+	@Before
+	public void askOnce() throws Exception {
+		app = ApplicationProvider.getApplicationContext();
+		for (String name : new String[] { "db", "dbHelper" }) {
+			Field f = DBHelper.class.getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		DBHelper.creatInstance(app);
+		Question q = new Question();
+		q.setNumInType(7);
+		q.setType(Constant.QUESTION_TYPE.values()[0]);
+		SendSMSService.sendAsk(q, PHONE, app);
+		sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		logId = shadowOf(sms.getSentIntent()).getSavedIntent().getLongExtra(Constant.SMS_SEND_LOG_KEY, -1);
+	}
+
+	/** What the phone does once the SMS is sent or delivered: it fires the intent with a result code. */
+	private void fire(PendingIntent intent, int resultCode) throws Exception {
+		intent.send(app, resultCode, null);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void askTextGoesToTheNumber() {
+		assertEquals(PHONE, sms.getDestinationAddress());
+		assertEquals(QuestionSMSHandler.CODE + ";7;" + Constant.QUESTION_TYPE.values()[0], sms.getText());
+		assertEquals(logId, shadowOf(sms.getDeliveryIntent()).getSavedIntent()
+				.getLongExtra(Constant.SMS_DELIVER_LOG_KEY, -2));
+	}
+
+	@Test
+	public void sentAndDeliveredResultsMarkTheLogAndNameTheNumber() throws Exception {
+		fire(sms.getSentIntent(), Activity.RESULT_OK);
+		assertEquals(app.getString(R.string.sms_sent_to) + " " + PHONE + " " + app.getString(R.string.sms_sent_shod),
+				ShadowToast.getTextOfLatestToast());
+		fire(sms.getDeliveryIntent(), Activity.RESULT_OK);
+		assertEquals(app.getString(R.string.sms_deliverd_to) + " " + PHONE + " "
+				+ app.getString(R.string.sms_deliverd_shod), ShadowToast.getTextOfLatestToast());
+		SMSLog log = SMSLogDAO.getLog(app, logId);
+		assertTrue(log.isSent());
+		assertTrue(log.isDelivered());
+		assertEquals(PHONE, log.getPhoneNum());
+	}
+
+	@Test
+	public void failedResultLeavesTheLogUnmarked() throws Exception {
+		fire(sms.getSentIntent(), SmsManager.RESULT_ERROR_GENERIC_FAILURE);
+		assertEquals(app.getString(R.string.sms_sent_to) + " " + PHONE + " " + app.getString(R.string.sms_sent_na_shod),
+				ShadowToast.getTextOfLatestToast());
+		fire(sms.getDeliveryIntent(), Activity.RESULT_CANCELED);
+		assertFalse(SMSLogDAO.getLog(app, logId).isSent());
+		assertFalse(SMSLogDAO.getLog(app, logId).isDelivered());
+	}
+}
