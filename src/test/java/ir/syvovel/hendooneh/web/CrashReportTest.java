@@ -33,7 +33,7 @@ public class CrashReportTest {
 			}, "worker");
 			t.start();
 			t.join(20000);
-			WebStandIn.Post post = web.awaitPost("reports.example/crash_report/", 1000);
+			WebStandIn.Request post = web.awaitPost("reports.example/crash_report/", 1000);
 			assertNotNull("no report", post);
 			assertTrue(post.query.contains("version=1.3"));
 			JSONObject report = new JSONObject(post.body);
@@ -41,7 +41,7 @@ public class CrashReportTest {
 			assertEquals("1.3", report.getString("APP_VERSION_NAME"));
 			assertTrue(report.getString("STACK_TRACE").contains("IllegalStateException: boom in worker"));
 			assertTrue(report.has("ANDROID_VERSION") && report.has("PHONE_MODEL") && report.has("BRAND"));
-			assertEquals(1, web.posts().size());
+			assertEquals(1, web.requests().size());
 			assertEquals("boom in worker", passedOn.get().getMessage());
 		} finally {
 			web.stop();
