@@ -11,8 +11,6 @@ import android.app.PendingIntent;
 import android.os.Looper;
 import android.telephony.SmsManager;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import ir.syvovel.hendooneh.R;
 import ir.syvovel.hendooneh.dao.SMSLogDAO;
 import ir.syvovel.hendooneh.helper.DBHelper;
@@ -26,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +39,7 @@ public class SmsAskTest {
 
 	@Before
 	public void askOnce() throws Exception {
-		app = ApplicationProvider.getApplicationContext();
+		app = RuntimeEnvironment.getApplication();
 		for (String name : new String[] { "db", "dbHelper" }) {
 			Field f = DBHelper.class.getDeclaredField(name);
 			f.setAccessible(true);

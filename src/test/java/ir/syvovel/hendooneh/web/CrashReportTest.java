@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import ir.syvovel.hendooneh.HendoonehApp;
 import ir.syvovel.hendooneh.stub.WebStandIn;
 
@@ -15,6 +13,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
@@ -24,7 +23,7 @@ public class CrashReportTest {
 		Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
 		AtomicReference<Throwable> passedOn = new AtomicReference<>();
 		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passedOn.set(e));
-		HendoonehApp app = ApplicationProvider.getApplicationContext();
+		HendoonehApp app = (HendoonehApp) RuntimeEnvironment.getApplication();
 		app.onCreate();
 		WebStandIn web = WebStandIn.start();
 		try {
