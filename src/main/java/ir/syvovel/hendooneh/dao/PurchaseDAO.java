@@ -62,6 +62,8 @@ public class PurchaseDAO {
             String signature=c.getString(c.getColumnIndex(SIGNATURE_COLUMN));
             try {
                  p=new Purchase(itemType,jsonPurchaseInfo,signature);
+                 // deletePurchase removes the row by p.getId(), so the rebuilt Purchase carries its row id
+                 p.setId(pId);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

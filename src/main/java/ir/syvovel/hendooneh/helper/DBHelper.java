@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import ir.syvovel.hendooneh.dao.GameDAO;
 import ir.syvovel.hendooneh.dao.GiftDAO;
+import ir.syvovel.hendooneh.dao.PurchaseDAO;
 import ir.syvovel.hendooneh.dao.QuestionDAO;
 import ir.syvovel.hendooneh.dao.SMSLogDAO;
 
@@ -67,6 +68,8 @@ public class DBHelper extends SQLiteOpenHelper {
                 + " coin integer, message  text ,  type text ,position integer, open text " + ");";
         db.execSQL(gift_table_query);
         db.execSQL(SMSLogDAO.QUESTION_TABLE_CREATE);
+		// the store keeps unconsumed purchases here; nothing created this table before
+		db.execSQL(PurchaseDAO.QUESTION_TABLE_CREATE);
 
 		// All three tables exist before any generator runs, so the generators can write into them.
 		GiftDAO.genertateData(context,db);
@@ -97,6 +100,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 String gift_table_query = "create table  IF NOT EXISTS gift ( " + " id  integer primary key autoincrement, "
                         + " coin integer, message  text ,  type text ,position integer, open text " + ");";
                 db.execSQL(gift_table_query);
+                db.execSQL(PurchaseDAO.QUESTION_TABLE_CREATE);
                 // last, as it fails where sms_log already exists
                 db.execSQL(SMSLogDAO.QUESTION_TABLE_CREATE);
             } catch (Exception e) {
