@@ -2,36 +2,31 @@ package ir.syvovel.hendooneh.jadval;
 
 import static org.junit.Assert.assertArrayEquals;
 
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ZoomableRelativeLayoutTest.PivotCanvas.class)
 public class ZoomableRelativeLayoutTest {
 
-	/** Follows the mapping (scale, then offset) the layout sets; keeps it as it was at restore(). */
-	static class MappingCanvas extends Canvas {
-		float scale = 1, dx = 0, dy = 0;
-		float[] drawn;
+	/** Robolectric's canvas forgets the pivot of a scale; this one keeps the last scale asked for. */
+	@Implements(Canvas.class)
+	public static class PivotCanvas extends ShadowLegacyCanvas {
+		static float[] lastScale;
 
-		@Override
-		public void translate(float x, float y) {
-			dx += scale * x;
-			dy += scale * y;
-		}
-
-		@Override
-		public void scale(float sx, float sy) {
-			scale *= sx;
-		}
-
-		@Override
-		public void restore() {
-			drawn = new float[] { scale, dx, dy };
-			super.restore();
+		@Implementation
+		protected void scale(float sx, float sy, float px, float py) {
+			lastScale = new float[] { sx, sy, px, py };
+			super.scale(sx, sy, px, py);
 		}
 	}
 
@@ -39,11 +34,10 @@ public class ZoomableRelativeLayoutTest {
 	public void setZoomScalesDrawingAboutThePivot() {
 		ZoomableRelativeLayout layout = new ZoomableRelativeLayout(RuntimeEnvironment.getApplication());
 		layout.setZoom(2f, 10f, 20f);
-		MappingCanvas canvas = new MappingCanvas();
+		PivotCanvas.lastScale = null;
 
-		layout.dispatchDraw(canvas);
+		layout.draw(new Canvas(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888)));
 
-		// x' = 2x + (10 - 2*10), y' = 2y + (20 - 2*20): the pivot (10,20) stays where it is
-		assertArrayEquals(new float[] { 2, -10, -20 }, canvas.drawn, 0.001f);
+		assertArrayEquals(new float[] { 2, 2, 10, 20 }, PivotCanvas.lastScale, 0.001f);
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.DatabaseUtils;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -138,6 +139,7 @@ public class StoreActivityTest {
 
 		free.performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 
 		Intent comment = shadowOf(store).getNextStartedActivity();
 		assertEquals(Intent.ACTION_EDIT, comment.getAction());
