@@ -76,13 +76,8 @@ public class StoreActivityTest {
 	}
 
 	@Test
-	public void opensFromMainScreenListsProductsAndUnpaidPurchaseAddsNothing() {
-		GameActivity main = Robolectric.buildActivity(GameActivity.class).setup().get();
-		main.findViewById(R.id.game_coins_image_view).performClick();
-		Intent opened = shadowOf(main).getNextStartedActivity();
-		assertEquals(StoreActivity.class.getName(), opened.getComponent().getClassName());
-
-		StoreActivity store = Robolectric.buildActivity(StoreActivity.class, opened).setup().get();
+	public void listsProductsAndUnpaidPurchaseAddsNothing() {
+		StoreActivity store = openStore();
 		ListView list = (ListView) store.findViewById(R.id.store_procduct_list);
 		assertEquals(4, list.getAdapter().getCount());
 		View item = list.getAdapter().getView(3, null, list);
