@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.PendingIntent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.telephony.SmsManager;
 
@@ -43,6 +44,9 @@ public class SmsAskTest {
 		for (String name : new String[] { "db", "dbHelper" }) {
 			Field f = DBHelper.class.getDeclaredField(name);
 			f.setAccessible(true);
+			if (f.get(null) instanceof SQLiteDatabase) {
+				((SQLiteDatabase) f.get(null)).close();
+			}
 			f.set(null, null);
 		}
 		DBHelper.creatInstance(app);

@@ -1,5 +1,7 @@
 package ir.syvovel.hendooneh.web;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -24,6 +26,9 @@ final class WebTestSupport {
 		for (String name : new String[] { "db", "dbHelper" }) {
 			Field f = DBHelper.class.getDeclaredField(name);
 			f.setAccessible(true);
+			if (f.get(null) instanceof SQLiteDatabase) {
+				((SQLiteDatabase) f.get(null)).close();
+			}
 			f.set(null, null);
 		}
 	}
