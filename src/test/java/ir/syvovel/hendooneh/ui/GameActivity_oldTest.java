@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -33,6 +34,8 @@ public class GameActivity_oldTest {
 		for (String name : new String[] { "dbHelper", "db" }) {
 			Field f = DBHelper.class.getDeclaredField(name);
 			f.setAccessible(true);
+			if (f.get(null) instanceof SQLiteDatabase)
+				((SQLiteDatabase) f.get(null)).close();
 			f.set(null, null);
 		}
 	}

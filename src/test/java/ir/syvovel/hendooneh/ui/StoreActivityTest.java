@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.view.View;
@@ -42,6 +43,8 @@ public class StoreActivityTest {
 		for (String name : new String[] { "dbHelper", "db" }) {
 			Field f = DBHelper.class.getDeclaredField(name);
 			f.setAccessible(true);
+			if (f.get(null) instanceof SQLiteDatabase)
+				((SQLiteDatabase) f.get(null)).close();
 			f.set(null, null);
 		}
 	}
@@ -76,8 +79,13 @@ public class StoreActivityTest {
 	}
 
 	@Test
-	public void listsProductsAndUnpaidPurchaseAddsNothing() {
-		StoreActivity store = openStore();
+	public void opensFromMainScreenListsProductsAndUnpaidPurchaseAddsNothing() {
+		GameActivity main = Robolectric.buildActivity(GameActivity.class).setup().get();
+		main.findViewById(R.id.game_coins_image_view).performClick();
+		Intent opened = shadowOf(main).getNextStartedActivity();
+		assertEquals(StoreActivity.class.getName(), opened.getComponent().getClassName());
+
+		StoreActivity store = Robolectric.buildActivity(StoreActivity.class, opened).setup().get();
 		ListView list = (ListView) store.findViewById(R.id.store_procduct_list);
 		assertEquals(4, list.getAdapter().getCount());
 		View item = list.getAdapter().getView(3, null, list);
