@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,12 +41,7 @@ public class DBHelperTest {
 	@Before
 	public void setUp() throws Exception {
 		context = RuntimeEnvironment.getApplication();
-		// DBHelper caches its helper and database in statics that outlive a test
-		for (String name : new String[]{"dbHelper", "db"}) {
-			Field f = DBHelper.class.getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(null, null);
-		}
+		TestDatabase.reset();
 	}
 
 	private SQLiteDatabase open() {

@@ -8,18 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.PendingIntent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.telephony.SmsManager;
 
 import ir.syvovel.hendooneh.R;
 import ir.syvovel.hendooneh.dao.SMSLogDAO;
 import ir.syvovel.hendooneh.helper.DBHelper;
+import ir.syvovel.hendooneh.helper.TestDatabase;
 import ir.syvovel.hendooneh.infra.Constant;
 import ir.syvovel.hendooneh.model.Question;
 import ir.syvovel.hendooneh.model.SMSLog;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,14 +40,7 @@ public class SmsAskTest {
 	@Before
 	public void askOnce() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		for (String name : new String[] { "db", "dbHelper" }) {
-			Field f = DBHelper.class.getDeclaredField(name);
-			f.setAccessible(true);
-			if (f.get(null) instanceof SQLiteDatabase) {
-				((SQLiteDatabase) f.get(null)).close();
-			}
-			f.set(null, null);
-		}
+		TestDatabase.reset();
 		DBHelper.creatInstance(app);
 		Question q = new Question();
 		q.setNumInType(7);

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageButton;
 
@@ -19,11 +17,11 @@ import android.widget.ImageButton;
 import ir.syvovel.hendooneh.R;
 import ir.syvovel.hendooneh.dao.QuestionDAO;
 import ir.syvovel.hendooneh.helper.DBHelper;
+import ir.syvovel.hendooneh.helper.TestDatabase;
 import ir.syvovel.hendooneh.helper.SharedPrefrenHelper;
 import ir.syvovel.hendooneh.infra.Constant.QUESTION_STATE;
 import ir.syvovel.hendooneh.model.Question;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -43,13 +41,7 @@ public class GameActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		context = RuntimeEnvironment.getApplication();
-		for (String name : new String[] { "dbHelper", "db" }) {
-			Field f = DBHelper.class.getDeclaredField(name);
-			f.setAccessible(true);
-			if (f.get(null) instanceof SQLiteDatabase)
-				((SQLiteDatabase) f.get(null)).close();
-			f.set(null, null);
-		}
+		TestDatabase.reset();
 		GameActivity.currentPageNum = 0;
 		GameActivity.runningQuestionNumInGame = -1;
 	}

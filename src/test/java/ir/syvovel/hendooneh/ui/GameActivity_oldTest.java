@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -15,9 +14,9 @@ import android.widget.ViewFlipper;
 import ir.syvovel.hendooneh.R;
 import ir.syvovel.hendooneh.dao.GameDAO;
 import ir.syvovel.hendooneh.helper.DBHelper;
+import ir.syvovel.hendooneh.helper.TestDatabase;
 import ir.syvovel.hendooneh.model.Game;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,13 +30,7 @@ public class GameActivity_oldTest {
 
 	@Before
 	public void setUp() throws Exception {
-		for (String name : new String[] { "dbHelper", "db" }) {
-			Field f = DBHelper.class.getDeclaredField(name);
-			f.setAccessible(true);
-			if (f.get(null) instanceof SQLiteDatabase)
-				((SQLiteDatabase) f.get(null)).close();
-			f.set(null, null);
-		}
+		TestDatabase.reset();
 	}
 
 	private static MotionEvent at(float x, float y) {

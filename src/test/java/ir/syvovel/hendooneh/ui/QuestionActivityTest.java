@@ -23,6 +23,7 @@ import ir.syvovel.hendooneh.R;
 import ir.syvovel.hendooneh.dao.GameDAO;
 import ir.syvovel.hendooneh.dao.QuestionDAO;
 import ir.syvovel.hendooneh.helper.DBHelper;
+import ir.syvovel.hendooneh.helper.TestDatabase;
 import ir.syvovel.hendooneh.infra.Constant;
 import ir.syvovel.hendooneh.infra.Constant.QUESTION_STATE;
 import ir.syvovel.hendooneh.infra.Help;
@@ -30,7 +31,6 @@ import ir.syvovel.hendooneh.infra.Utility;
 import ir.syvovel.hendooneh.model.Game;
 import ir.syvovel.hendooneh.model.Question;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -52,11 +52,7 @@ public class QuestionActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		for (String name : new String[] { "dbHelper", "db" }) {
-			Field f = DBHelper.class.getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(null, null);
-		}
+		TestDatabase.reset();
 		stopTimer();
 		Constant.time = "02:00";
 		Constant.solveType = 0;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.view.View;
@@ -18,9 +17,9 @@ import android.widget.Toast;
 import ir.syvovel.hendooneh.R;
 import ir.syvovel.hendooneh.dao.GameDAO;
 import ir.syvovel.hendooneh.helper.DBHelper;
+import ir.syvovel.hendooneh.helper.TestDatabase;
 import ir.syvovel.hendooneh.helper.SharedPrefrenHelper;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,13 +39,7 @@ public class StoreActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		IabHelper.paidForTests = false;
-		for (String name : new String[] { "dbHelper", "db" }) {
-			Field f = DBHelper.class.getDeclaredField(name);
-			f.setAccessible(true);
-			if (f.get(null) instanceof SQLiteDatabase)
-				((SQLiteDatabase) f.get(null)).close();
-			f.set(null, null);
-		}
+		TestDatabase.reset();
 	}
 
 	@After

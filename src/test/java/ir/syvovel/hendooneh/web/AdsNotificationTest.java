@@ -1,5 +1,7 @@
 package ir.syvovel.hendooneh.web;
 
+import ir.syvovel.hendooneh.helper.TestDatabase;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +40,7 @@ public class AdsNotificationTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		WebTestSupport.resetDatabase();
+		TestDatabase.reset();
 		DBHelper.creatInstance(app);
 		web = WebStandIn.start();
 		notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

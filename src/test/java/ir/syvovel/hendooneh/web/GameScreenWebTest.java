@@ -1,5 +1,7 @@
 package ir.syvovel.hendooneh.web;
 
+import ir.syvovel.hendooneh.helper.TestDatabase;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -45,7 +47,7 @@ public class GameScreenWebTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		WebTestSupport.resetDatabase();
+		TestDatabase.reset();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		// This launch is the 10th.
 		SharedPrefrenHelper.putOpenAppCount(app, 9);
