@@ -95,7 +95,7 @@ public class GameActivity_old extends FragmentActivity {
 		flipper = (ViewFlipper) findViewById(R.id.game_view_flipper);
 		final GestureDetector detector = new GestureDetector(this,
 				new SwipeGestureDetector(this, flipper));
-		flipper.setOnTouchListener(new View.OnTouchListener() {
+		View.OnTouchListener swipe = new View.OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View arg0, MotionEvent arg1) {
@@ -104,7 +104,11 @@ public class GameActivity_old extends FragmentActivity {
 				// gesture sequence.
 				return true;
 			}
-		});
+		};
+		flipper.setOnTouchListener(swipe);
+		// the grids fill the flipper and would take its touches
+		for (GridView grid : grids)
+			grid.setOnTouchListener(swipe);
 	}
 
 	private void initGridViewComponents() {

@@ -2,12 +2,12 @@ package ir.syvovel.hendooneh.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -33,9 +33,19 @@ public class GameActivity_oldTest {
 		TestDatabase.reset();
 	}
 
-	private static MotionEvent at(float x, float y) {
+	/** Swipes through the activity's window across the view, from and to fractions of its size. */
+	private static void swipe(GameActivity_old a, View on, float x0, float y0, float x1, float y1) {
+		int[] at = new int[2];
+		on.getLocationInWindow(at);
+		float w = on.getWidth(), h = on.getHeight();
 		long t = SystemClock.uptimeMillis();
-		return MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0);
+		float[][] moves = { { x0, y0, MotionEvent.ACTION_DOWN, 0 }, { (x0 + x1) / 2, (y0 + y1) / 2, MotionEvent.ACTION_MOVE, 20 },
+				{ x1, y1, MotionEvent.ACTION_UP, 30 } };
+		for (float[] m : moves) {
+			MotionEvent e = MotionEvent.obtain(t, t + (long) m[3], (int) m[2], at[0] + m[0] * w, at[1] + m[1] * h, 0);
+			a.dispatchTouchEvent(e);
+			e.recycle();
+		}
 	}
 
 	@Test
@@ -55,16 +65,16 @@ public class GameActivity_oldTest {
 	}
 
 	@Test
-	public void flingLeftShowsNextGridAndOffPathFlingDoesNot() {
+	public void swipeRightToLeftShowsNextGridAndOffPathSwipeDoesNot() {
 		GameActivity_old old = Robolectric.buildActivity(GameActivity_old.class).setup().get();
 		ViewFlipper flipper = (ViewFlipper) old.findViewById(R.id.game_view_flipper);
-		GameActivity_old.SwipeGestureDetector swipe = old.new SwipeGestureDetector(old, flipper);
 
-		assertFalse(swipe.onFling(at(400, 100), at(50, 400), -1000, 0));
+		// each swipe has one move, so onScroll first shows the next grid; then the fling acts
+		swipe(old, flipper, 0.9f, 0.5f, 0.1f, 0.55f);
+		assertEquals(2, flipper.getDisplayedChild());
+		assertEquals(R.id.game_grid_view_3, flipper.getCurrentView().getId());
+
+		swipe(old, flipper, 0.9f, 0.05f, 0.1f, 0.95f);
 		assertEquals(0, flipper.getDisplayedChild());
-
-		assertTrue(swipe.onFling(at(400, 100), at(50, 110), -1000, 0));
-		assertEquals(1, flipper.getDisplayedChild());
-		assertEquals(R.id.game_grid_view_2, flipper.getCurrentView().getId());
 	}
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,6 +111,7 @@ public class StoreActivityTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // measures the Persian text for real
 	public void unconsumedProductShowsAlertInsteadOfBuying() {
 		IabHelper.paidForTests = true;
 		SharedPrefrenHelper.putProductConsume(RuntimeEnvironment.getApplication(), 3, false);
@@ -120,8 +122,11 @@ public class StoreActivityTest {
 		store.getSupportFragmentManager().executePendingTransactions();
 
 		HendoonehDialog alert = (HendoonehDialog) store.getSupportFragmentManager().findFragmentByTag("");
-		assertEquals(store.getString(R.string.finish_kharid_text),
-				((TextView) alert.getView().findViewById(R.id.hendooneh_dialog_text)).getText().toString());
+		TextView text = (TextView) alert.getView().findViewById(R.id.hendooneh_dialog_text);
+		assertEquals(store.getString(R.string.finish_kharid_text), text.getText().toString());
+		shadowOf(Looper.getMainLooper()).idle();
+		// the whole message fits its view
+		assertTrue(text.getLayout().getHeight() <= text.getHeight());
 		assertEquals(before, score(store));
 		assertNull(ShadowToast.getLatestToast());
 	}
