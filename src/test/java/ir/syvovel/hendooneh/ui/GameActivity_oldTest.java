@@ -39,13 +39,10 @@ public class GameActivity_oldTest {
 		on.getLocationInWindow(at);
 		float w = on.getWidth(), h = on.getHeight();
 		long t = SystemClock.uptimeMillis();
-		float[][] moves = { { x0, y0, MotionEvent.ACTION_DOWN, 0 }, { (x0 + x1) / 2, (y0 + y1) / 2, MotionEvent.ACTION_MOVE, 20 },
-				{ x1, y1, MotionEvent.ACTION_UP, 30 } };
-		for (float[] m : moves) {
-			MotionEvent e = MotionEvent.obtain(t, t + (long) m[3], (int) m[2], at[0] + m[0] * w, at[1] + m[1] * h, 0);
-			a.dispatchTouchEvent(e);
-			e.recycle();
-		}
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + x0 * w, at[1] + y0 * h, 0));
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, at[0] + (x0 + x1) / 2 * w,
+				at[1] + (y0 + y1) / 2 * h, 0));
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, at[0] + x1 * w, at[1] + y1 * h, 0));
 	}
 
 	@Test
