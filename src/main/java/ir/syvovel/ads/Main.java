@@ -45,13 +45,14 @@ public class Main {
 			@Override
 			public void run() {
 				String result = null;
+				BufferedReader in = null;
 				try {
 					/*
 					 * fetching file..
 					 */
 					URL url = new URL("https://ads.example/m/ads_hendooneh_play.txt?rnd=" + Math.random());
 					URLConnection conn = url.openConnection();
-					BufferedReader in = new BufferedReader(
+					in = new BufferedReader(
 							new InputStreamReader(conn.getInputStream(), "UTF-8"));
 					String inputLine;
 					inputLine = in.readLine();
@@ -60,11 +61,16 @@ public class Main {
 						result = result + inputLine;
 						inputLine = in.readLine();
 					}
-					in.close();
 					result = result.substring(result.indexOf("{"), result.lastIndexOf("}") + 1);
 				} catch (Exception e) {
 					e.printStackTrace();
 					return;
+				} finally {
+					try {
+						if (in != null)
+							in.close();
+					} catch (Exception e) {
+					}
 				}
 	
 				if (result == null || result.length() <= 0) {
@@ -151,16 +157,21 @@ public class Main {
 	}
 	public static Bitmap getBitmapFromURL(String src) {
 		Bitmap bitmap;
+		HttpURLConnection connection = null;
 		try {
 			URL url = new URL(src);
-			HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+			connection = (HttpURLConnection)url.openConnection();
 			connection.setDoInput(true);
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			bitmap = BitmapFactory.decodeStream(input);
+			input.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			bitmap = null;
+		} finally {
+			if (connection != null)
+				connection.disconnect();
 		}
 		return bitmap;
 	}

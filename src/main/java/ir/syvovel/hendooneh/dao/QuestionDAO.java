@@ -213,10 +213,11 @@ public class QuestionDAO {
         values.put(TYPE_COLUMN, q.getType().toString());
         values.put(SHOW_1_CHAR_COLUMN, q.getShow1Char());
         values.put(WHY_COLUMN, q.getWhy());
-        // With a gift, only the gift row is updated and gift_id keeps its stored value. Without
-        // one, gift_id is set to -1.
+        // With a gift, the gift row is updated and gift_id links to it. Without one, gift_id is
+        // set to -1.
         if (q.getGift() != null) {
             GiftDAO.updateGift(db, q.getGift());
+            values.put(GIFT_ID_COLUMN, q.getGift().getId());
         } else
             values.put(GIFT_ID_COLUMN, -1);
         db.update(QUESTION_TABLE_NAME, values, ID_COLUMN + " =?",

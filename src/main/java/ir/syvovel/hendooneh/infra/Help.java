@@ -34,7 +34,8 @@ public class Help {
 
 	    /**
 	     * Builds the solution as "word:index;word:index", for example "a:3;b:0". The hal list must
-	     * have at least as many entries as javab, because they are matched by position.
+	     * have at least as many entries as javab, because they are matched by position; hal entries
+	     * beyond the answer are left out.
 	     */
 	    public static Question ShowHal(Question q){
 	    	List<Javab> javab = QuestionUtility.getJavabKey(q);
@@ -46,7 +47,7 @@ public class Help {
 	        for(Hal h : hal){
 	        	// Answer slots that are already correct claim their keyboard index first, so those
 	        	// keys are not handed to another slot.
-	        	if(h.getWord().equals(javab.get(hal.indexOf(h)).getWord())){
+	        	if(hal.indexOf(h) < javab.size() && h.getWord().equals(javab.get(hal.indexOf(h)).getWord())){
 	        		indexs.add(h.getIndexOfKeybord());
 	        	}
 	        }

@@ -32,9 +32,8 @@ public class QuestionActivitySwipeDetector implements View.OnTouchListener {
 		ViewConfiguration vc = ViewConfiguration.get(activity);
 		DisplayMetrics dm = activity.getResources().getDisplayMetrics();
 
-		// The scaled slop is already in pixels; multiplying by density again makes the threshold
-		// larger on dense screens.
-		MIN_DISTANCE = dm.density * vc.getScaledPagingTouchSlop();
+		// The scaled slop is already in pixels.
+		MIN_DISTANCE = vc.getScaledPagingTouchSlop();
 		this.VELOCITY = vc.getScaledMinimumFlingVelocity();
 
 		// A gesture that moves vertically by more than twice the horizontal minimum counts as a

@@ -150,13 +150,13 @@ public class QuestionUtility {
 		int maxOrder = 3;
 
 		// Answers of up to 6 letters spread the extra keys over four orders, 7 to 10 over three,
-		// and 11 or more over two.
+		// 11 to 15 over two and 16 or more over one.
 		if (javabChars.length <= 6)
 			maxOrder = 4;
-		else if (javabChars.length >= 11)
-			maxOrder = 2;
 		else if (javabChars.length >= 16)
 			maxOrder = 1;
+		else if (javabChars.length >= 11)
+			maxOrder = 2;
 
 
 		for (int i = 0; i < keyChars.length; i++) {
@@ -234,7 +234,7 @@ public class QuestionUtility {
 				int max = max1 - count1;
 				for (int y = 0; y < max; y++) {
 					boolean set = false;
-					if (count4 >= 5) {
+					if (count4 > max4) {
 						int index = count4Index[count4 - 1];
 						count4--;
 						orders[index] = 1;
@@ -263,7 +263,7 @@ public class QuestionUtility {
 				int max = max2 - count2;
 				for (int y = 0; y < max; y++) {
 					boolean set = false;
-					if (count4 >= 5) {
+					if (count4 > max4) {
 						int index = count4Index[count4 - 1];
 						count4--;
 						orders[index] = 2;
@@ -292,7 +292,7 @@ public class QuestionUtility {
 				int max = max3 - count3;
 				for (int y = 0; y < max; y++) {
 					boolean set = false;
-					if (count4 >= 5) {
+					if (count4 > max4) {
 						int index = count4Index[count4 - 1];
 						count4--;
 						orders[index] = 3;

@@ -124,8 +124,9 @@ public class Utility {
 					int origionalVolume = audiomanage.getStreamVolume(AudioManager.STREAM_RING);
 					int maxValume = audiomanage.getStreamMaxVolume(AudioManager.STREAM_RING);
 					// Scales playback to the ring volume on a log curve. With max 7 and current 5
-					// this gives 1 - ln 2 / ln 7, about 0.64.
-					float volume = (float) (1 - (Math.log(maxValume - origionalVolume) / Math.log(maxValume)));
+					// this gives 1 - ln 2 / ln 7, about 0.64. At the maximum the log is infinite, so
+					// the volume is capped at 1.
+					float volume = Math.min(1f, (float) (1 - (Math.log(maxValume - origionalVolume) / Math.log(maxValume))));
 
 					mediaPlayer.setVolume(volume, volume);
 					mediaPlayer.start();

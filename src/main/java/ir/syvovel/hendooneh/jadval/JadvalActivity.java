@@ -146,6 +146,8 @@ public class JadvalActivity extends Activity {
     }
 
     private void resizeGrid() {
+        // Without a loaded board there is nothing to size.
+        if (board == null) return;
         ViewGroup.LayoutParams lp = gridView.getLayoutParams();
         // For example, 10 columns of 48 px tiles with 8 px padding on each side give 496 px.
         lp.width = (int) (board.columns.intValue() * getResources().getDimension(R.dimen.tile_width)) + gridView.getPaddingLeft() + gridView.getPaddingRight();
@@ -178,8 +180,8 @@ public class JadvalActivity extends Activity {
         if (board == null) {
             board = BoardLoader.loadFallback(getApplicationContext(), number);
         }
-        // If both loaders return null, the field stays null and the grid keeps its previous
-        // adapter.
+        // If both loaders return null, the field stays null, the grid keeps its previous adapter
+        // and resizeGrid leaves its size alone.
         if (board == null) return;
 
         // On later loads the existing adapter is reused, with its board and numbers swapped.

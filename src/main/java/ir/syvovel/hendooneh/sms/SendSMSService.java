@@ -28,13 +28,13 @@ public class SendSMSService {
 		log.setId(id);
 		Intent sent = new Intent(SENT);
 		sent.putExtra(Constant.SMS_SEND_LOG_KEY, id);
-		// The request code is in 0..99. If it matches one still pending for the same action,
-		// FLAG_UPDATE_CURRENT overwrites that intent's log id.
+		// The request code is the log id, so no pending intent of another log is matched and
+		// overwritten by FLAG_UPDATE_CURRENT.
 		PendingIntent pi = PendingIntent
-				.getBroadcast(context, (int) (Math.random() * 100), sent, PendingIntent.FLAG_UPDATE_CURRENT);
+				.getBroadcast(context, (int) id, sent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Intent deliver = new Intent(DELIVERED);
 		deliver.putExtra(Constant.SMS_DELIVER_LOG_KEY, id);
-		PendingIntent dpi = PendingIntent.getBroadcast(context, (int) (Math.random() * 100), deliver,
+		PendingIntent dpi = PendingIntent.getBroadcast(context, (int) id, deliver,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		// Exceptions from sending are caught and dropped, so the caller gets no failure signal.
 		try {

@@ -111,6 +111,7 @@ public class GameActivity extends FragmentActivity {
 
 	private boolean showAdvertisement = false;
 	private Handler handler;
+	private UpdateChecker updateChecker;
 
 	/**
 	 * True only between onCreate and the first onResume. onResume uses it to skip restarting the
@@ -186,7 +187,11 @@ public class GameActivity extends FragmentActivity {
 			public void onClick(View v) {
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("bazaar://details?id=ir.syvovel.rendezvous"));
-				startActivity(browserIntent);
+				// With no app for the store link, the tap opens nothing.
+				try {
+					startActivity(browserIntent);
+				} catch (ActivityNotFoundException ex) {
+				}
 				// This tap count feeds the "more than 4" cutoff above.
 				SharedPrefrenHelper.increaseOpenedAdvertisement(getApplicationContext());
 			}
@@ -450,6 +455,7 @@ public class GameActivity extends FragmentActivity {
 		}
 
 		questions = QuestionDAO.getAll(this);
+		runningQuestionNumInGame = -1;
 
 		questionListFragments = new ArrayList<QuestionListFragment>();
 
@@ -628,8 +634,8 @@ public class GameActivity extends FragmentActivity {
 					Utility.setOnlineCounter(getApplicationContext());
 					int second = SharedPrefrenHelper.getOpentAppCount(getApplicationContext());
 					if (second % 10 == 0) {
-						UpdateChecker u = new UpdateChecker();
-						u.execute(new String[] { "" });
+						updateChecker = new UpdateChecker();
+						updateChecker.execute(new String[] { "" });
 					}
 				}
 			}
@@ -651,9 +657,14 @@ public class GameActivity extends FragmentActivity {
 			super.onPostExecute(result);
 			
 			if (result != null && result.length() > 0) {
-				// The body must be a plain integer. Lines are joined without separators, so "1"
-				// and "4" on two lines read as 14.
-				int updateVersion = Integer.parseInt(result);
+				// The body must be a plain integer, or no update is offered. Lines are joined
+				// without separators, so "1" and "4" on two lines read as 14.
+				int updateVersion;
+				try {
+					updateVersion = Integer.parseInt(result);
+				} catch (NumberFormatException e) {
+					return;
+				}
 				if (updateVersion > 13) {
 					AlertDialog.Builder alertDialog = new AlertDialog.Builder(GameActivity.this);
 					alertDialog.setMessage(R.string.update_available);
@@ -665,7 +676,10 @@ public class GameActivity extends FragmentActivity {
 							// The negative button opens the store. The positive "no" button only
 							// dismisses the dialog.
 							Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("bazaar://details?id=ir.syvovel.hendooneh"));
-							startActivity(browserIntent);
+							try {
+								startActivity(browserIntent);
+							} catch (ActivityNotFoundException ex) {
+							}
 						}
 					});
 					
@@ -683,12 +697,13 @@ public class GameActivity extends FragmentActivity {
 		@Override
 		protected String doInBackground(String... params) {
 			String str;
+			BufferedReader in = null;
 			try {
 				URL url = new URL(
 						"http://updates.example/m/hendooneh_ver_play.txt?rnd="
 								+ Math.random());
 				URLConnection connection = url.openConnection();
-				BufferedReader in = new BufferedReader(new InputStreamReader(
+				in = new BufferedReader(new InputStreamReader(
 						connection.getInputStream()));
 				// Set only after the connection opens. A failure before this point leaves result
 				// null, and onPostExecute then skips the dialog.
@@ -696,9 +711,14 @@ public class GameActivity extends FragmentActivity {
 				while ((str = in.readLine()) != null) {
 					result += str;
 				}
-				in.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (in != null)
+						in.close();
+				} catch (Exception e) {
+				}
 			}
 			return result;
 		}
@@ -724,5 +744,14 @@ public class GameActivity extends FragmentActivity {
 				AnimationUtility.setAdvertismentAnimation(this, advertisment);
 		}
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Neither the delayed check nor its dialog may outlive this screen.
+		handler.removeCallbacksAndMessages(null);
+		if (updateChecker != null)
+			updateChecker.cancel(true);
+		super.onDestroy();
 	}
 }

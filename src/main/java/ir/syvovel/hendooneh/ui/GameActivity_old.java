@@ -136,7 +136,8 @@ public class GameActivity_old extends FragmentActivity {
 		}
 		
 		/**
-		 * Moves forward one child on every scroll callback, whatever the drag direction.
+		 * Only sets the forward animations while a drag goes on; onFling turns the page, one per
+		 * swipe and in its direction.
 		 */
 		@Override
 		public boolean onScroll(MotionEvent e1, MotionEvent e2,
@@ -148,8 +149,6 @@ public class GameActivity_old extends FragmentActivity {
 			flipper.setOutAnimation(AnimationUtils.loadAnimation(context,
 					R.anim.out_to_left));
 
-			// flip them
-			flipper.showNext();
 			return super.onScroll(e1, e2, distanceX, distanceY);
 		}
 

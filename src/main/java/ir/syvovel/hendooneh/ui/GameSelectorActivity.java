@@ -97,6 +97,7 @@ public class GameSelectorActivity extends FragmentActivity
 	private ViewPager viewPager;
 	private List slides;
 	private Timer slideTimer;
+	private Timer scrollTimer;
 	private boolean firstFocus = true;
 
     /**
@@ -311,8 +312,8 @@ public class GameSelectorActivity extends FragmentActivity
 		// ms, and it gets the scaled width and the same matrix set on the view.
 		if (Build.VERSION.SDK_INT > 17) 
 		{
-			Timer t = new Timer();
-			t.scheduleAtFixedRate(new BackgroundScrollTask(this, scaledWidth, matrix), 0, 5);
+			scrollTimer = new Timer();
+			scrollTimer.scheduleAtFixedRate(new BackgroundScrollTask(this, scaledWidth, matrix), 0, 5);
 		}
 		
 		// Advances the background for the next launch. Example: a stored value of 3 shows the
@@ -496,6 +497,16 @@ public class GameSelectorActivity extends FragmentActivity
 		updateCounts();
 		FontUtils.tintButton(getApplicationContext(), soundButton);
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		// Neither the background scroll nor the slideshow may outlive this screen.
+		if (scrollTimer != null)
+			scrollTimer.cancel();
+		setSlideshowPaused(true);
+		super.onDestroy();
 	}
 
 	/**

@@ -213,9 +213,11 @@ public class QuestionActivity extends FragmentActivity {
 
 	public void checkRisk() {
 
-		// A live static timer means a risk countdown started earlier is still running. The display
-		// resumes from Constant.time, and help stays disabled until the countdown ends.
-		if (Constant.myTimer != null) {
+		// A live static timer means a risk countdown started earlier is still running. On the
+		// question it was accepted for (the saved "questionId"), the display resumes from
+		// Constant.time, and help stays disabled until the countdown ends.
+		if (Constant.myTimer != null && String.valueOf(q.getId()).equals(PreferenceManager
+				.getDefaultSharedPreferences(getApplicationContext()).getString("questionId", ""))) {
 			timerTV.setText(Constant.time);
 			timerTV.setVisibility(View.VISIBLE);
 
@@ -783,8 +785,8 @@ public class QuestionActivity extends FragmentActivity {
 					int width;
 					int height;
 					Display display = getWindowManager().getDefaultDisplay();
-					// Display.getSize is used above API 11, and getWidth/getHeight below.
-					if (Build.VERSION.SDK_INT > 11) {
+					// Display.getSize is used from API 13, and getWidth/getHeight below.
+					if (Build.VERSION.SDK_INT > 12) {
 						Point size = new Point();
 						display.getSize(size);
 						width = size.x;

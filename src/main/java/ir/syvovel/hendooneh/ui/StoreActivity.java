@@ -1,6 +1,7 @@
 package ir.syvovel.hendooneh.ui;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -139,7 +140,10 @@ public class StoreActivity extends FragmentActivity {
 			@Override
 			public void onClick(DialogInterface d, int which) {
 				Intent comment = new Intent(Intent.ACTION_EDIT, Uri.parse("bazaar://details?id=ir.syvovel.hendooneh"));
-				startActivity(comment);
+				try {
+					startActivity(comment);
+				} catch (ActivityNotFoundException e) {
+				}
 				Utility.increaseGameScore(StoreActivity.this, FREE_COINS);
 				SharedPrefrenHelper.putCommentInserted(StoreActivity.this, true);
 				freeCoinsTV.setVisibility(View.GONE);

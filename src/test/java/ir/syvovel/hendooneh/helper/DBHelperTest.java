@@ -156,5 +156,7 @@ public class DBHelperTest {
 		assertEquals(QuestionUtility.makeJavab(context, 32), QuestionDAO.getQuestion(db, 32).getJavab());
 		assertEquals(context.getString(Constant.questionWhys[2]), QuestionDAO.getQuestion(db, 3).getWhy());
 		assertEquals(0, count(db, "select count(*) from sms_log"));
+		// a question kept from version 11 gets its gift linked too
+		assertEquals(2, QuestionDAO.getQuestion(db, 8).getGift().getId());
 	}
 }

@@ -28,5 +28,10 @@ public class HelpTest {
 		// the first slot already holds the right letter from key 3, the last a wrong one
 		q.setHal("a:3;#:#;b:2;");
 		assertEquals("a:3;b:2;a:0", Help.ShowHal(q).getHal());
+
+		// slots left from a longer earlier answer are dropped
+		q.setJavab("a:0;b:1;");
+		q.setHal("#:#;#:#;#:#;");
+		assertEquals("a:0;b:2", Help.ShowHal(q).getHal());
 	}
 }

@@ -79,6 +79,23 @@ public class SmsAskTest {
 	}
 
 	@Test
+	public void asksSentTogetherEachMarkTheirOwnLog() throws Exception {
+		Question q = new Question();
+		q.setType(Constant.QUESTION_TYPE.values()[0]);
+		PendingIntent[] sent = new PendingIntent[40];
+		for (int i = 0; i < sent.length; i++) {
+			SendSMSService.sendAsk(q, PHONE + i, app);
+			sent[i] = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent();
+		}
+		for (int i = 0; i < sent.length; i++) {
+			fire(sent[i], Activity.RESULT_OK);
+			assertEquals(app.getString(R.string.sms_sent_to) + " " + PHONE + i + " "
+					+ app.getString(R.string.sms_sent_shod), ShadowToast.getTextOfLatestToast());
+			assertTrue(SMSLogDAO.getLog(app, logId + 1 + i).isSent());
+		}
+	}
+
+	@Test
 	public void failedResultLeavesTheLogUnmarked() throws Exception {
 		fire(sms.getSentIntent(), SmsManager.RESULT_ERROR_GENERIC_FAILURE);
 		assertEquals(app.getString(R.string.sms_sent_to) + " " + PHONE + " " + app.getString(R.string.sms_sent_na_shod),

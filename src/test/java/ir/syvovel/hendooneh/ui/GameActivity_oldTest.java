@@ -62,14 +62,16 @@ public class GameActivity_oldTest {
 	}
 
 	@Test
-	public void swipeRightToLeftShowsNextGridAndOffPathSwipeDoesNot() {
+	public void eachSwipeTurnsOnePageItsWayAndOffPathSwipeNone() {
 		GameActivity_old old = Robolectric.buildActivity(GameActivity_old.class).setup().get();
 		ViewFlipper flipper = (ViewFlipper) old.findViewById(R.id.game_view_flipper);
 
-		// each swipe has one move, so onScroll first shows the next grid; then the fling acts
 		swipe(old, flipper, 0.9f, 0.5f, 0.1f, 0.55f);
-		assertEquals(2, flipper.getDisplayedChild());
-		assertEquals(R.id.game_grid_view_3, flipper.getCurrentView().getId());
+		assertEquals(1, flipper.getDisplayedChild());
+		assertEquals(R.id.game_grid_view_2, flipper.getCurrentView().getId());
+
+		swipe(old, flipper, 0.1f, 0.5f, 0.9f, 0.5f);
+		assertEquals(0, flipper.getDisplayedChild());
 
 		swipe(old, flipper, 0.9f, 0.05f, 0.1f, 0.95f);
 		assertEquals(0, flipper.getDisplayedChild());

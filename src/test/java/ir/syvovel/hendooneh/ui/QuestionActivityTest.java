@@ -368,6 +368,29 @@ public class QuestionActivityTest {
 	}
 
 	@Test
+	public void aLeftRiskKeepsItsCountdownToItselfAndExpiresWhenReopened() throws Exception {
+		int before = score();
+		acceptRisk().onBackPressed();
+		setState(2, QUESTION_STATE.SOLVED);
+		QuestionActivity other = open(2);
+		assertEquals(View.INVISIBLE, view(other, "question_timer_tv").getVisibility());
+		assertTrue(view(other, "question_rahnama_btn").isEnabled());
+		other.onBackPressed();
+
+		QuestionActivity a = open(21);
+		assertEquals(View.VISIBLE, view(a, "question_timer_tv").getVisibility());
+		assertFalse(view(a, "question_rahnama_btn").isEnabled());
+		((TextView) view(a, "question_timer_tv")).setText("00:00");
+		long end = System.currentTimeMillis() + 5000;
+		while (Constant.solveType != 2 && System.currentTimeMillis() < end)
+			Thread.sleep(50);
+		idle(10);
+		String ans = answer(21);
+		assertEquals(ans, slots(a, ans.length()));
+		assertEquals(before + Constant.RiskFailed, score());
+	}
+
+	@Test
 	public void aChanceQuestionPaysARandomBonusShownOnTheWinPage() {
 		setState(72, QUESTION_STATE.RUNNING);
 		QuestionActivity a = open(72);

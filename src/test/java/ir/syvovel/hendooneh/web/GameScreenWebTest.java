@@ -3,6 +3,7 @@ package ir.syvovel.hendooneh.web;
 import ir.syvovel.hendooneh.helper.TestDatabase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -94,6 +95,26 @@ public class GameScreenWebTest {
 			store = shadowOf(activity).getNextStartedActivity();
 		}
 		assertEquals("bazaar://details?id=ir.syvovel.hendooneh", store.getDataString());
+	}
+
+	@Test
+	public void withoutAStoreAppTheStoreLinksLeaveTheScreenOpen() throws Exception {
+		shadowOf(app).checkActivities(true);
+		web.serve(VERSION_FILE, "14");
+		GameActivity activity = launchAndWaitTenSeconds();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.findViewById(R.id.game_advertisment_image_view).performClick();
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void aBodyThatIsNoNumberShowsNoDialog() throws Exception {
+		web.serve(VERSION_FILE, "14 ");
+		GameActivity activity = launchAndWaitTenSeconds();
+		assertNull(ShadowAlertDialog.getLatestDialog());
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test

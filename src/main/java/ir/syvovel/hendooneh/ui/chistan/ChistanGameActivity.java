@@ -29,7 +29,7 @@ public class ChistanGameActivity extends GhalatnamehGameActivity
 	}
 	
 	@Override
-	public final String getGameName()
+	public final String getGameType()
     {
 		return "chistan";
 	}

@@ -188,6 +188,7 @@ public class GhalatnamehGameActivity extends FragmentActivity {
 		unansweredQuestions = new HashMap();
 		
 		questions = QuestionSource.loadQuestions(this, game.id);
+		setSelectedQuestion(-1);
 		
 		pages = new ArrayList<QuestionPage>();
 		int questionsPerPage = 16;

@@ -16,7 +16,7 @@ public class PakkonGameActivity extends GhalatnamehGameActivity
     }
     
     @Override
-    public final String getGameName()
+    public final String getGameType()
     {
         return "pakkon";
     }

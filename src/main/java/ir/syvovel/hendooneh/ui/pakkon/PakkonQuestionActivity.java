@@ -378,8 +378,9 @@ public class PakkonQuestionActivity extends QuestionActivity
     }
     
     /**
-     * Five strokes around (i, j): four shifted by a random offset in [-40, 40) on one axis, then
-     * the centre. Only the first consumes ink, so each call costs exactly one unit.
+     * Five strokes of the given radius around (i, j): four shifted by a random offset in [-40, 40)
+     * on one axis, then the centre. Only the first may consume ink, so each call costs at most one
+     * unit.
      */
     public final void scribbleAt(final float i, final float j, final int threadCount, final boolean consumeInk, final int radius)
     {
@@ -387,11 +388,11 @@ public class PakkonQuestionActivity extends QuestionActivity
         final float p2 = (float) (Math.random() * 80.0) - 40.0f;
         final float p3 = (float) (Math.random() * 80.0) - 40.0f;
         final float p4 = (float) (Math.random() * 80.0) - 40.0f;
-        drawStroke(i + p1, j, true, 1);
-        drawStroke(i, j + p2, false, 1);
-        drawStroke(i - p3, j, false, 1);
-        drawStroke(i, j - p4, false, 1);
-        drawStroke(i, j, false, 1);
+        drawStroke(i + p1, j, consumeInk, radius);
+        drawStroke(i, j + p2, false, radius);
+        drawStroke(i - p3, j, false, radius);
+        drawStroke(i, j - p4, false, radius);
+        drawStroke(i, j, false, radius);
     }
     
     public final void drawStroke(final float x, final float y, final boolean consumeInk, final int radius)

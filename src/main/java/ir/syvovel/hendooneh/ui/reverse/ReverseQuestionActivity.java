@@ -342,7 +342,7 @@ public class ReverseQuestionActivity extends FragmentActivity {
         if (Build.VERSION.SDK_INT >= 11)
             image.setAlpha((float) (1.0));
         else
-            image.setAlpha((int) 1000);
+            image.setAlpha((int) 255);
     }
 
     private void nextQuestion() {
@@ -406,8 +406,9 @@ public class ReverseQuestionActivity extends FragmentActivity {
     @Override
     public void finish() {
         // Every exit path, including saveAndFinish and the default back handling, comes through
-        // here. That stops the sound started in onCreate.
+        // here. That stops the sound and the timer started in onCreate.
         FontUtils.stopSound(SoundEffect.REVERSE_CONTENT);
+        aTimer.cancel();
         super.finish();
     }
 
