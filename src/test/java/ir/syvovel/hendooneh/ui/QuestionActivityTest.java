@@ -350,11 +350,8 @@ public class QuestionActivityTest {
 		assertNull(fragment(open(21), RiskDialog.Host.class));
 	}
 
-	@Test
-	public void anExpiredRiskChargesRiskFailedAndFillsTheAnswer() throws Exception {
-		int before = score();
-		QuestionActivity a = acceptRisk();
-		// the countdown reads its time from the timer text: let it reach the end
+	/** The countdown reads its time from the timer text: lets it reach the end on question 21's screen. */
+	private void expireAndSeeTheAnswerFilled(QuestionActivity a) throws InterruptedException {
 		((TextView) view(a, "question_timer_tv")).setText("00:00");
 		long end = System.currentTimeMillis() + 5000;
 		while (Constant.solveType != 2 && System.currentTimeMillis() < end)
@@ -362,6 +359,13 @@ public class QuestionActivityTest {
 		idle(10);
 		String ans = answer(21);
 		assertEquals(ans, slots(a, ans.length()));
+	}
+
+	@Test
+	public void anExpiredRiskChargesRiskFailedAndFillsTheAnswer() throws Exception {
+		int before = score();
+		QuestionActivity a = acceptRisk();
+		expireAndSeeTheAnswerFilled(a);
 		assertEquals(before + Constant.RiskFailed, score());
 		assertEquals(String.valueOf(Constant.RiskFailed), text(winPage(a), "win_page_score"));
 		assertEquals("", PreferenceManager.getDefaultSharedPreferences(app).getString("questionId", ""));
@@ -380,13 +384,7 @@ public class QuestionActivityTest {
 		QuestionActivity a = open(21);
 		assertEquals(View.VISIBLE, view(a, "question_timer_tv").getVisibility());
 		assertFalse(view(a, "question_rahnama_btn").isEnabled());
-		((TextView) view(a, "question_timer_tv")).setText("00:00");
-		long end = System.currentTimeMillis() + 5000;
-		while (Constant.solveType != 2 && System.currentTimeMillis() < end)
-			Thread.sleep(50);
-		idle(10);
-		String ans = answer(21);
-		assertEquals(ans, slots(a, ans.length()));
+		expireAndSeeTheAnswerFilled(a);
 		assertEquals(before + Constant.RiskFailed, score());
 	}
 
