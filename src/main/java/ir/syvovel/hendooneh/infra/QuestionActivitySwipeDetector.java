@@ -2,7 +2,6 @@ package ir.syvovel.hendooneh.infra;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -30,7 +29,6 @@ public class QuestionActivitySwipeDetector implements View.OnTouchListener {
 		// ViewConfiguration sets the variables we need
 		// for the onTouch method
 		ViewConfiguration vc = ViewConfiguration.get(activity);
-		DisplayMetrics dm = activity.getResources().getDisplayMetrics();
 
 		// The scaled slop is already in pixels.
 		MIN_DISTANCE = vc.getScaledPagingTouchSlop();
