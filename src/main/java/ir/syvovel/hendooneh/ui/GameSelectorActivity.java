@@ -252,7 +252,7 @@ public class GameSelectorActivity extends FragmentActivity
 		// replace the pager's scroller through reflection
 		try
 		{
-			Field scroller = ViewPager.class.getDeclaredField("a");
+			Field scroller = ViewPager.class.getDeclaredField("mScroller");
 			scroller.setAccessible(true);
 			SlideScrollerPager swipeScroller = new SlideScrollerPager(this, viewPager.getContext(), null);
 			scroller.set(viewPager, swipeScroller);

@@ -3,6 +3,7 @@ package ir.syvovel.hendooneh.ui.chistan;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageButton;
@@ -27,7 +28,6 @@ import unnamed.QuestionRisk;
 import unnamed.QuestionSource;
 import unnamed.QuestionState;
 import unnamed.QuestionTitleClickListener;
-import unnamed.TransactionHelper;
 
 public class ChistanQuestionActivity extends QuestionActivity
 {
@@ -65,8 +65,8 @@ public class ChistanQuestionActivity extends QuestionActivity
 	protected final void showDialog()
 	{
 		ExitDialogListener fragment = new ExitDialogListener(this);
-		TransactionHelper transaction = fragmentManager.begin();
-		transaction.addFragment(fragment, null);
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.add(fragment, null);
 		transaction.commit();
 	}
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageButton;
@@ -31,7 +32,6 @@ import unnamed.FeedbackClickListener;
 import unnamed.MenuClickListener;
 import unnamed.CompletionCallback;
 import unnamed.FontUtils;
-import unnamed.TransactionHelper;
 
 /**
  * Shows one question of this game. The question id comes from the launching intent's extras, and
@@ -263,7 +263,7 @@ public class GhalatnameQuestionActivity extends QuestionActivity {
 	protected final void scheduleCompletion() {
 		// Each call adds a new callback with a null tag, so it cannot later be found by tag.
 		CompletionCallback sc = new CompletionCallback(this);
-		TransactionHelper ft = b.beginTransaction();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.add(sc, null);
 		ft.commit();
 	}

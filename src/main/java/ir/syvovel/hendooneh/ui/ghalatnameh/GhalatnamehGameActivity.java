@@ -249,7 +249,7 @@ public class GhalatnamehGameActivity extends FragmentActivity {
 
 	private void setupPager() {
 		try {
-			pagerAdapter = new QuestionPagerAdapter(b, pages);
+			pagerAdapter = new QuestionPagerAdapter(getSupportFragmentManager(), pages);
 			pager.setAdapter(pagerAdapter);
 			DepthPageTransformer transformer = new DepthPageTransformer();
 			pager.setPageTransformer(true, transformer);

@@ -16,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageButton;
@@ -52,7 +53,6 @@ import unnamed.RestoreInkRunnable;
 import unnamed.SparkThread;
 import unnamed.TargetClickListener;
 import unnamed.TargetTouchListener;
-import unnamed.TransactionHelper;
 
 /**
  * Question screen where strokes clear pixels from an overlay bitmap shown by drawingView. Ink runs
@@ -443,7 +443,7 @@ public class PakkonQuestionActivity extends QuestionActivity
     protected final void startNextTask()
     {
         final PakkonTask task = new PakkonTask(this);
-        TransactionHelper helper = transactionProvider.newTransaction();
+        FragmentTransaction helper = getSupportFragmentManager().beginTransaction();
         helper.add(task, null);
         helper.commit();
     }
