@@ -118,7 +118,7 @@ public class JadvalGameActivity extends FragmentActivity {
         titleLabel.setOnClickListener(new TitleClickListener(this));
         nextButton.setOnClickListener(new NextClickListener(this));
         hintView.setOnClickListener(new PageHintListener(this));
-        wheel.a(new WheelChangeListener(this));
+        wheel.addChangingListener(new WheelChangeListener(this));
         // The pages were just built, so the first onResume after creation skips rebuilding them.
         skipNextReload = true;
 
@@ -176,7 +176,7 @@ public class JadvalGameActivity extends FragmentActivity {
     }
 
     public final void scrollToPage(int page) {
-        int index = page - wheel.j();
+        int index = page - wheel.getCurrentItem();
         wheel.scroll(index, 500);
         currentPage = page;
         pager.setCurrentItem(currentPage, true);

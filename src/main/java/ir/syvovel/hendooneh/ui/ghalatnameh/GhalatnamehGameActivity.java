@@ -25,7 +25,7 @@ import java.util.List;
 
 import unnamed.MediaCache;
 import unnamed.DepthPageTransformer;
-import unnamed.NumberWheelAdapter;
+import unnamed.NumericWheelAdapter;
 import unnamed.Analytics;
 import unnamed.QuestionPagerAdapter;
 import unnamed.GameRepository;
@@ -161,7 +161,7 @@ public class GhalatnamehGameActivity extends FragmentActivity {
 		
 		prevButton.setOnClickListener(new PrevListener(this));
 		nextButton.setOnClickListener(new NextListener(this));
-		pageWheel.a(new WheelListener(this));
+		pageWheel.addChangingListener(new WheelListener(this));
 		
 		// Stops the onResume that directly follows onCreate from rebuilding what populate(true)
 		// just built.
@@ -229,9 +229,9 @@ public class GhalatnamehGameActivity extends FragmentActivity {
 		
 		// Gives the same count as numPages, so 35 questions label the wheel "01" to "03".
 		int numPagesWithLast = (numQuestions / questionsPerPage) + (numQuestions % questionsPerPage == 0 ? 0 : 1);
-		NumberWheelAdapter wheelAdapter = new NumberWheelAdapter(this, 1, numPagesWithLast, "%02d");
+		NumericWheelAdapter wheelAdapter = new NumericWheelAdapter(this, 1, numPagesWithLast, "%02d");
 		wheelAdapter.setItemResource(R.layout.wheel_text_item);
-		wheelAdapter.setTextResource(R.id.text);
+		wheelAdapter.setItemTextResource(R.id.text);
 		wheelAdapter.typeface = FontUtils.getTypeface(this.getApplicationContext());
 		pageWheel.setViewAdapter(wheelAdapter);
 		pageWheel.setCyclic(true);
@@ -267,11 +267,10 @@ public class GhalatnamehGameActivity extends FragmentActivity {
 
     public final void scrollToPage(int page) {
 
-    	// The wheel gets the difference between the target page and pageWheel.j(). Page 3 with j()
-    	// at 1 passes 2, with a time of 500.
-    	int value = page - pageWheel.j();
-        int time = 500;
-        pageWheel.b(value, time);
+    	// The wheel gets the difference between the target page and pageWheel.getCurrentItem(). Page 3
+    	// with the current item at 1 passes 2, with a time of 500.
+    	int value = page - pageWheel.getCurrentItem();
+        pageWheel.scroll(value, 500);
     	currentPage = page;
     	
     	pager.setCurrentItem(currentPage, true);
