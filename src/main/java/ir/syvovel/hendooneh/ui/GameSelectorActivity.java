@@ -238,9 +238,9 @@ public class GameSelectorActivity extends FragmentActivity
         textThird.setTypeface(FontUtils.getBoldFont(getApplicationContext()));
         textThird.setText(Html.fromHtml("<b>" + textThird.getText() + "</b>"));
 
-        TextView textFourth2 = (TextView)findViewById(R.id.item_fourth);
-        textFourth2.setTypeface(FontUtils.getBoldFont(getApplicationContext()));
-        textFourth2.setText(Html.fromHtml("<b>" + textFourth2.getText() + "</b>"));
+        TextView itemFourth = (TextView)findViewById(R.id.item_fourth);
+        itemFourth.setTypeface(FontUtils.getBoldFont(getApplicationContext()));
+        itemFourth.setText(Html.fromHtml("<b>" + itemFourth.getText() + "</b>"));
 
         TextView textFifth = (TextView)findViewById(R.id.item_fifth);
         textFifth.setTypeface(FontUtils.getBoldFont(getApplicationContext()));
@@ -512,7 +512,7 @@ public class GameSelectorActivity extends FragmentActivity
 	/**
 	 * The boolean argument is ignored; this call sets the overlay to visible.
 	 */
-	public static void hideOverlay(GameSelectorActivity v, boolean b)
+	public static void showOverlay(GameSelectorActivity v, boolean b)
     {
         v.setOverlayVisible(true);
     }

@@ -95,8 +95,8 @@ public class ChistanQuestionActivity extends QuestionActivity
     	questionNumberView.setOnClickListener(new QuestionTitleClickListener(this));
     	animatedIcon = (ImageView)findViewById(R.id.bulb_icon);
     	animatedIcon.setImageResource(R.drawable.banner_top_image_anim);
-    	AnimationDrawable a = (AnimationDrawable)animatedIcon.getDrawable();
-    	a.start();
+    	AnimationDrawable frameAnimation = (AnimationDrawable)animatedIcon.getDrawable();
+    	frameAnimation.start();
     	titleView = (TextView)findViewById(R.id.question_title);
     	titleView.setTypeface(FontUtils.getTextFont(this));
     	hintView = (TextView)findViewById(R.id.hint_text);
@@ -157,7 +157,7 @@ public class ChistanQuestionActivity extends QuestionActivity
 		// absent.
 		if (extras != null)
     	{
-			long questionId = extras.getLong(GameConstants.extraQuestionId);
+			long questionId = extras.getLong(GameConstants.EXTRA_QUESTION_ID);
 			loadQuestion(questionId);
     	}
     }

@@ -196,12 +196,11 @@ public class GhalatnamehGameActivity extends FragmentActivity {
 		int numPages = (int)Math.ceil(questions.size()/(double)questionsPerPage);
 		
 		for (int i = 0; i < numPages; i++) {
-			// This local list shadows the field, which is reached as this.pages below.
-			List<QuestionRecord> pages = new ArrayList<QuestionRecord>(); 
+			List<QuestionRecord> pageQuestions = new ArrayList<QuestionRecord>(); 
 			for (int j = i * questionsPerPage; j < (i+1)*questionsPerPage; j++) {
 				if (j < questions.size()) {
 					QuestionRecord q = questions.get(j);
-					pages.add(q);
+					pageQuestions.add(q);
 					
 					if (q.state.equals(QuestionState.RUNNING)) {
 						if (current)
@@ -215,8 +214,8 @@ public class GhalatnamehGameActivity extends FragmentActivity {
 					}
 				}
 			}
-			QuestionPage questionPage = new QuestionPage(pages, i, game);
-			this.pages.add(questionPage);
+			QuestionPage questionPage = new QuestionPage(pageQuestions, i, game);
+			pages.add(questionPage);
 		}
 
 		// With no running question, the selection becomes Integer.MAX_VALUE instead of -1.

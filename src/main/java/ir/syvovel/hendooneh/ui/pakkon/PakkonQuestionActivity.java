@@ -1,6 +1,5 @@
 package ir.syvovel.hendooneh.ui.pakkon;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -378,21 +377,21 @@ public class PakkonQuestionActivity extends QuestionActivity
     }
     
     /**
-     * Five strokes of the given radius around (i, j): four shifted by a random offset in [-40, 40)
+     * Five strokes of the given radius around (x, y): four shifted by a random offset in [-40, 40)
      * on one axis, then the centre. Only the first may consume ink, so each call costs at most one
      * unit.
      */
-    public final void scribbleAt(final float i, final float j, final int threadCount, final boolean consumeInk, final int radius)
+    public final void scribbleAt(final float x, final float y, final int threadCount, final boolean consumeInk, final int radius)
     {
         final float p1 = (float) (Math.random() * 80.0) - 40.0f;
         final float p2 = (float) (Math.random() * 80.0) - 40.0f;
         final float p3 = (float) (Math.random() * 80.0) - 40.0f;
         final float p4 = (float) (Math.random() * 80.0) - 40.0f;
-        drawStroke(i + p1, j, consumeInk, radius);
-        drawStroke(i, j + p2, false, radius);
-        drawStroke(i - p3, j, false, radius);
-        drawStroke(i, j - p4, false, radius);
-        drawStroke(i, j, false, radius);
+        drawStroke(x + p1, y, consumeInk, radius);
+        drawStroke(x, y + p2, false, radius);
+        drawStroke(x - p3, y, false, radius);
+        drawStroke(x, y - p4, false, radius);
+        drawStroke(x, y, false, radius);
     }
     
     public final void drawStroke(final float x, final float y, final boolean consumeInk, final int radius)
@@ -543,19 +542,16 @@ public class PakkonQuestionActivity extends QuestionActivity
                 // PNG is lossless, so the quality argument 80 has no effect.
                 snapshot.compress(Bitmap.CompressFormat.PNG, 80, (OutputStream) writer);
                 writer.close();
-                final Context applicationContext = getApplicationContext();
                 // Ink is truncated to an int: 1234.9 is stored as 1234.
                 final int remainingInk = (int) this.remainingInk;
-                final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(applicationContext).edit();
+                final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
                 editor.putInt("remaining_ink", remainingInk);
                 editor.commit();
-                final Context applicationContext2 = getApplicationContext();
                 // The id is written last. A failure earlier leaves any previously stored id in
                 // place, and the exception is only printed.
-                final long questionId = questionData.id;
-                final SharedPreferences.Editor editor2 = PreferenceManager.getDefaultSharedPreferences(applicationContext2).edit();
-                editor2.putLong("saved_statde", questionId);
-                editor2.commit();
+                final SharedPreferences.Editor idEditor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
+                idEditor.putLong("saved_statde", questionData.id);
+                idEditor.commit();
             }
             catch (Exception x)
             {

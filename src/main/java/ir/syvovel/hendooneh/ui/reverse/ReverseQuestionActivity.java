@@ -87,7 +87,7 @@ public class ReverseQuestionActivity extends FragmentActivity {
     private int round = 0;
     private boolean answered = false;
 
-    private Timer aTimer;
+    private Timer timer;
     public int timeLeft;
 
     private ReverseWord currentQuestion;
@@ -209,10 +209,10 @@ public class ReverseQuestionActivity extends FragmentActivity {
         ((TextView) findViewById(R.id.textViewEarnedCoinsTitle))
                 .setTypeface(FontUtils.getTextTypeface(this));
 
-        aTimer = new Timer();
+        timer = new Timer();
         // The task starts at once and repeats every 10 ms. nextQuestion sets timeLeft to 5000 for
         // each question.
-        aTimer.schedule(new ReverseTimerTask(this), 0, 10);
+        timer.schedule(new ReverseTimerTask(this), 0, 10);
 
         FontUtils.setupButton(getApplicationContext(), helpButton);
 
@@ -408,7 +408,7 @@ public class ReverseQuestionActivity extends FragmentActivity {
         // Every exit path, including saveAndFinish and the default back handling, comes through
         // here. That stops the sound and the timer started in onCreate.
         FontUtils.stopSound(SoundEffect.REVERSE_CONTENT);
-        aTimer.cancel();
+        timer.cancel();
         super.finish();
     }
 
