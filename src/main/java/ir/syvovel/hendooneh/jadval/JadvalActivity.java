@@ -123,7 +123,6 @@ public class JadvalActivity extends Activity {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void centerZoomLayout() {
         try {
-            zoomLayout.getLayoutParams();
             int w = zoomLayout.getWidth();
             int h = zoomLayout.getHeight();
             DisplayMetrics metrics = new DisplayMetrics();
@@ -159,7 +158,6 @@ public class JadvalActivity extends Activity {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public final boolean isPointInView(float x, float y, View view) {
         int[] location = new int[2];
-        view.getTag();
         view.getLocationOnScreen(location);
         int lx = location[0];
         // topOffset, supplied through setTopOffset, is removed from the screen y before the zoom

@@ -85,11 +85,9 @@ public class JadvalGameActivity extends FragmentActivity {
 
         wheel = (AbstractWheel) findViewById(R.id.wheel);
         int h;
-        int w;
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(dm);
-        w = dm.widthPixels;
         h = dm.heightPixels;
 
         // height of the buttons area in dp, chosen by screen height

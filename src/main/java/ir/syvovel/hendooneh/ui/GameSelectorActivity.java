@@ -220,7 +220,6 @@ public class GameSelectorActivity extends FragmentActivity
 		chistanButton = (ImageButton)findViewById(R.id.chistan_button);
 		soundButton = (ImageButton)findViewById(R.id.sound_button);
 
-		findViewById(R.id.banner);
 		overlayLayout = (RelativeLayout)findViewById(R.id.overlay);
 
         TextView textFourth = (TextView)findViewById(R.id.text_fourth);
@@ -310,7 +309,7 @@ public class GameSelectorActivity extends FragmentActivity
 		scrollStep = -0.3f;
 		// Scrolling runs only on API 18 and above. The task starts at once and then runs every 5
 		// ms, and it gets the scaled width and the same matrix set on the view.
-		if (Build.VERSION.SDK_INT > 17) 
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) 
 		{
 			scrollTimer = new Timer();
 			scrollTimer.scheduleAtFixedRate(new BackgroundScrollTask(this, scaledWidth, matrix), 0, 5);

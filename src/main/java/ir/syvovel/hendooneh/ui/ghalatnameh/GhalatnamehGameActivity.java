@@ -118,7 +118,6 @@ public class GhalatnamehGameActivity extends FragmentActivity {
 		DisplayMetrics metrics = new DisplayMetrics();
 		WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		wm.getDefaultDisplay().getMetrics(metrics);
-		int width = metrics.widthPixels;
 		int height = metrics.heightPixels;
 		
 		int layoutHeight = 330;

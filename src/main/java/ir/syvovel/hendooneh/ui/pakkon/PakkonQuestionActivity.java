@@ -28,7 +28,6 @@ import ir.syvovel.hendooneh.ui.QuestionActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 import unnamed.ContainerClickListener;
@@ -232,7 +231,7 @@ public class PakkonQuestionActivity extends QuestionActivity
         // Frees the previous question's image before the new one replaces it.
         MediaCache.releaseImage(targetView);
         this.questionData = QuestionSource.findQuestion(getApplicationContext(), questionId, this.gameState.id);
-        drawingView.setVisibility(0);
+        drawingView.setVisibility(View.VISIBLE);
         drawingView.setImageResource(R.drawable.pakkon);
         final ArrayList<Integer> exceptionalChars = new ArrayList<>();
         // A semicolon-separated list of letter indices; "2;5" disables letter views 2 and 5. A
@@ -241,18 +240,17 @@ public class PakkonQuestionActivity extends QuestionActivity
         final String exceptions = this.questionData.disabledLetters;
         if (exceptions != null && exceptions.length() > 0)
         {
-            final String[] split;
-            for (final String intergerIndex : split = exceptions.split(";"))
+            for (final String intergerIndex : exceptions.split(";"))
             {
                 exceptionalChars.add(Integer.valueOf(intergerIndex));
             }
         }
-        // Every letter view is reset to hidden (8 is GONE), enabled and untagged. The disabling
+        // Every letter view is reset to hidden, enabled and untagged. The disabling
         // runs after this, so the reset cannot undo it.
         for (final TextView tv : (ArrayList<TextView>) this.letterViews)
         {
             tv.setTag("");
-            tv.setVisibility(8);
+            tv.setVisibility(View.GONE);
             tv.setEnabled(true);
         }
         for (final int charIndex : exceptionalChars)
@@ -303,12 +301,12 @@ public class PakkonQuestionActivity extends QuestionActivity
         maskCanvas.drawBitmap(coverSnapshot, new Matrix(), strokePaint);
         drawingView.setAdjustViewBounds(true);
         drawingView.setImageBitmap(maskBitmap);
-        this.pendingView.setVisibility(8);
+        this.pendingView.setVisibility(View.GONE);
         hintView.setImageDrawable(null);
         targetView.setImageDrawable(null);
         this.animatedView.setEnabled(true);
-        this.timerText.setVisibility(4);
-        this.playBadge.setVisibility(4);
+        this.timerText.setVisibility(View.INVISIBLE);
+        this.playBadge.setVisibility(View.INVISIBLE);
         System.gc();
         System.gc();
         this.progress = null;
@@ -335,7 +333,7 @@ public class PakkonQuestionActivity extends QuestionActivity
         // The badge shows only for a running question at CHANCE risk.
         if (this.questionData.state.equals(QuestionState.RUNNING) && this.questionData.risk.equals(QuestionRisk.CHANCE))
         {
-            this.playBadge.setVisibility(0);
+            this.playBadge.setVisibility(View.VISIBLE);
         }
         this.progress = new QuestionProgress();
         this.progress = this.questionData.progress;
@@ -510,8 +508,8 @@ public class PakkonQuestionActivity extends QuestionActivity
     @Override
     protected final void onPromptShown(final String episodeText)
     {
-        // Hides the overlay (4 is INVISIBLE) before the base class shows the prompt.
-        drawingView.setVisibility(4);
+        // Hides the overlay before the base class shows the prompt.
+        drawingView.setVisibility(View.INVISIBLE);
         super.onPromptShown(episodeText);
     }
     
@@ -540,7 +538,7 @@ public class PakkonQuestionActivity extends QuestionActivity
                 }
                 final FileOutputStream writer = new FileOutputStream(coverPath);
                 // PNG is lossless, so the quality argument 80 has no effect.
-                snapshot.compress(Bitmap.CompressFormat.PNG, 80, (OutputStream) writer);
+                snapshot.compress(Bitmap.CompressFormat.PNG, 80, writer);
                 writer.close();
                 // Ink is truncated to an int: 1234.9 is stored as 1234.
                 final int remainingInk = (int) this.remainingInk;

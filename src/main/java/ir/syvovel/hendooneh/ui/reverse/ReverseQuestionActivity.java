@@ -273,7 +273,7 @@ public class ReverseQuestionActivity extends FragmentActivity {
         feedbackImage.clearAnimation();
         // Score only ever changes in steps of 10 here, so score / 10 later divides exactly.
         score += 10;
-        setImageAlpha(feedbackImage, (float) 1.0);
+        setImageAlpha(feedbackImage, 1.0f);
         feedbackImage.setImageResource(R.drawable.flat_correct);
         feedbackImage.setVisibility(View.VISIBLE);
         feedbackImage.invalidate();
@@ -304,7 +304,7 @@ public class ReverseQuestionActivity extends FragmentActivity {
         // Marks the round over, so a back press from the result panel saves and finishes.
         activity.answered = true;
         activity.feedbackImage.clearAnimation();
-        setImageAlpha(activity.feedbackImage, (float) 1.0);
+        setImageAlpha(activity.feedbackImage, 1.0f);
         activity.feedbackImage.setImageResource(R.drawable.flat_wrong);
         activity.feedbackImage.setVisibility(View.VISIBLE);
         activity.feedbackImage.invalidate();
@@ -339,10 +339,10 @@ public class ReverseQuestionActivity extends FragmentActivity {
     private static void setImageAlpha(ImageView image, float alpha) {
         // setAlpha(float) exists from API 11. Older releases only have the int overload. The alpha
         // argument is not used; each branch passes a fixed value.
-        if (Build.VERSION.SDK_INT >= 11)
-            image.setAlpha((float) (1.0));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+            image.setAlpha(1.0f);
         else
-            image.setAlpha((int) 255);
+            image.setAlpha(255);
     }
 
     private void nextQuestion() {
