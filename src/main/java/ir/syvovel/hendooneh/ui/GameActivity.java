@@ -170,8 +170,8 @@ public class GameActivity extends FragmentActivity {
 		}
 		SharedPrefrenHelper.putAdvertisementNumber(this, addvertiseNumber);
 		Random rand = new Random();
-		float showCount = rand.nextFloat();
-		if (SharedPrefrenHelper.getOpentAppCount(this) > 4 && showCount > 0.5) {
+		float chance = rand.nextFloat();
+		if (SharedPrefrenHelper.getOpentAppCount(this) > 4 && chance > 0.5) {
 			showAdvertisement = true;
 		}
 		
@@ -496,18 +496,18 @@ public class GameActivity extends FragmentActivity {
 
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
-				changePageNumber(arg0);
+			public void onPageSelected(int position) {
+				changePageNumber(position);
 
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -632,8 +632,8 @@ public class GameActivity extends FragmentActivity {
 			public void run() {
 				if (Utility.isInternetAvailable(getApplicationContext())) {
 					Utility.setOnlineCounter(getApplicationContext());
-					int second = SharedPrefrenHelper.getOpentAppCount(getApplicationContext());
-					if (second % 10 == 0) {
+					int openCount = SharedPrefrenHelper.getOpentAppCount(getApplicationContext());
+					if (openCount % 10 == 0) {
 						updateChecker = new UpdateChecker();
 						updateChecker.execute(new String[] { "" });
 					}

@@ -98,8 +98,8 @@ public class GameActivity_old extends FragmentActivity {
 		View.OnTouchListener swipe = new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				detector.onTouchEvent(arg1);
+			public boolean onTouch(View v, MotionEvent event) {
+				detector.onTouchEvent(event);
 				// Consumes every touch, including ACTION_DOWN, so the detector receives the whole
 				// gesture sequence.
 				return true;

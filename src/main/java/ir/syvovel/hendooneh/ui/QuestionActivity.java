@@ -57,7 +57,7 @@ public class QuestionActivity extends FragmentActivity {
 	Boolean checkSolvedBefore = false;
 
 	TextView scoreTV;
-	Game g;
+	Game game;
 	ImageView coinIM;
 	ImageView imageIM;
 	ImageView starIM;
@@ -392,8 +392,8 @@ public class QuestionActivity extends FragmentActivity {
 	}
 
 	private void initComponentData() {
-		g = GameDAO.getGame(this);
-		scoreTV.setText(String.valueOf(g.getScore()));
+		game = GameDAO.getGame(this);
+		scoreTV.setText(String.valueOf(game.getScore()));
 
 		if (q.getType().equals(QUESTION_TYPE.RISK)) {
 			imageIM.setImageResource(R.drawable.risk);
@@ -684,8 +684,8 @@ public class QuestionActivity extends FragmentActivity {
 			if (gift.getType().equals(GIFT_TYPE.COIN)) {
 				Utility.increaseGameScore(getApplicationContext(), gift.getCoin());
 				Utility.showGiftAlert(this, gift.getMessage() + "\n+" + String.valueOf(gift.getCoin()));
-				g = GameDAO.getGame(getApplicationContext());
-				scoreTV.setText(String.valueOf(g.getScore()));
+				game = GameDAO.getGame(getApplicationContext());
+				scoreTV.setText(String.valueOf(game.getScore()));
 			} else if (gift.getType().equals(GIFT_TYPE.MESSAGE)) {
 				Utility.showGiftAlert(this, gift.getMessage());
 			}
@@ -1000,8 +1000,8 @@ public class QuestionActivity extends FragmentActivity {
 			intent.putExtra(Constant.GAME_FINISHED_KEY, (q.getNumInGame() == 320 ? true : false));
 			startActivityForResult(intent, 1);
 
-			g = GameDAO.getGame(getApplicationContext());
-			scoreTV.setText(String.valueOf(g.getScore()));
+			game = GameDAO.getGame(getApplicationContext());
+			scoreTV.setText(String.valueOf(game.getScore()));
 		} else {
 			Utility.makeSound(this, Constant.SOUND_TYPE.WRONG_ANS);
 			// The error image is shown for 200 ms only after the player fills the last slot, not
@@ -1211,16 +1211,16 @@ public class QuestionActivity extends FragmentActivity {
 				case 1:// delete some chars
 
 					Help.helpCode = 0;
-					Boolean temp = false;
+					Boolean charge = false;
 					// Help is charged only while the question is RUNNING. The costs are added to
 					// the score as they are, and abs makes the balance check independent of their
 					// sign.
 					if (q.getState().equals(QUESTION_STATE.RUNNING)) {
-						if (g.getScore() < Math.abs(Constant.costOfDeleteSomeChars)) {
+						if (game.getScore() < Math.abs(Constant.costOfDeleteSomeChars)) {
 							Utility.Toast(this, R.string.no_seke, false).show();
 							return;
 						} else {
-							temp = true;
+							charge = true;
 						}
 					}
 
@@ -1229,7 +1229,7 @@ public class QuestionActivity extends FragmentActivity {
 					if (newQ != null) {
 
 						// The charge applies only when DeleteCharacters returned a question.
-						if (temp) {
+						if (charge) {
 							Utility.increaseGameScore(getApplicationContext(), Constant.costOfDeleteSomeChars);
 						}
 
@@ -1247,7 +1247,7 @@ public class QuestionActivity extends FragmentActivity {
 				case 2:// show 1 character
 
 					if (q.getState().equals(QUESTION_STATE.RUNNING)) {
-						if (g.getScore() < Math.abs(Constant.costOfShow1Char)) {
+						if (game.getScore() < Math.abs(Constant.costOfShow1Char)) {
 							Utility.Toast(getApplicationContext(), R.string.no_seke, false).show();
 							Help.helpCode = 0;
 							return;
@@ -1266,7 +1266,7 @@ public class QuestionActivity extends FragmentActivity {
 					Help.helpCode = 0;
 
 					if (q.getState().equals(QUESTION_STATE.RUNNING)) {
-						if (g.getScore() < Math.abs(Constant.costOfShowAllChars)) {
+						if (game.getScore() < Math.abs(Constant.costOfShowAllChars)) {
 							Utility.Toast(getApplicationContext(), R.string.no_seke, false).show();
 							return;
 						} else {
@@ -1290,8 +1290,8 @@ public class QuestionActivity extends FragmentActivity {
 					break;
 
 			}
-			g = GameDAO.getGame(this);
-			scoreTV.setText(String.valueOf(g.getScore()));
+			game = GameDAO.getGame(this);
+			scoreTV.setText(String.valueOf(game.getScore()));
 		}
 
 	}
