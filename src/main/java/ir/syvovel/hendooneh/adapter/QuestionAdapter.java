@@ -94,7 +94,7 @@ public class QuestionAdapter extends ArrayAdapter<Question> {
 
 					Utility.makeSound(QuestionAdapter.this.activity, Constant.SOUND_TYPE.SELECT_GAME);
 					Intent intent = new Intent(QuestionAdapter.this.activity, QuestionActivity.class);
-					intent.putExtra("questionId", q.getId());
+					intent.putExtra(Constant.QUESTION_ID_KEY, q.getId());
 					QuestionAdapter.this.activity.startActivity(intent);
 					GameActivity.currentPageNum = pageNumber;
 

@@ -65,7 +65,7 @@ public class Constant {
 		}
 	}
 
-	// intent extras and their keys; QuestionAdapter puts the "questionId" literal itself
+	// intent extras and their keys
 	public static final String QUESTION_ID_KEY = "questionId";
 	public static final String GAME_FINISHED_KEY = "gameFinished";
 	public static final String SWIPE_LEFT = "swipeLeft";

@@ -57,8 +57,8 @@ public class GameActivity extends FragmentActivity {
 	private ImageButton help;
 	private ImageButton playSound;
 	private Game game;
-	private TextView scoreTV;;
-	private TextView freeCoinsTV;;
+	private TextView scoreTV;
+	private TextView freeCoinsTV;
 	private ViewPager pager;
 	private PagerAdapter pagerAdapter;
 

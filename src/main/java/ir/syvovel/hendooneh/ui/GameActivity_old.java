@@ -8,7 +8,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -60,8 +59,7 @@ public class GameActivity_old extends FragmentActivity {
 
 		initComponentData();
 
-		Button but = (Button) findViewById(R.id.button1);
-		but.setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.button1).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -191,7 +191,7 @@ public class QuestionActivity extends FragmentActivity {
 
 		QuestionActivitySwipeDetector activitySwipeDetector = new QuestionActivitySwipeDetector(this, q.getId(),
 				canSwipGuestureGoNextQuestion);
-		((RelativeLayout) findViewById(R.id.question_activity_main_layout)).setOnTouchListener(activitySwipeDetector);
+		findViewById(R.id.question_activity_main_layout).setOnTouchListener(activitySwipeDetector);
 	}
 
 	@Override
@@ -416,7 +416,6 @@ public class QuestionActivity extends FragmentActivity {
 			starIM.setVisibility(View.VISIBLE);
 		}
 
-		gift = new Gift();
 		gift = q.getGift();
 	}
 
@@ -786,7 +785,7 @@ public class QuestionActivity extends FragmentActivity {
 					int height;
 					Display display = getWindowManager().getDefaultDisplay();
 					// Display.getSize is used from API 13, and getWidth/getHeight below.
-					if (Build.VERSION.SDK_INT > 12) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1) {
 						Point size = new Point();
 						display.getSize(size);
 						width = size.x;
@@ -997,7 +996,7 @@ public class QuestionActivity extends FragmentActivity {
 			intent.putExtra(Constant.QUESTION_ID_KEY, q.getId());
 			intent.putExtra("javab", temp);
 			// Question number 320 is flagged to the win page as the end of the game.
-			intent.putExtra(Constant.GAME_FINISHED_KEY, (q.getNumInGame() == 320 ? true : false));
+			intent.putExtra(Constant.GAME_FINISHED_KEY, q.getNumInGame() == 320);
 			startActivityForResult(intent, 1);
 
 			game = GameDAO.getGame(getApplicationContext());
@@ -1123,7 +1122,7 @@ public class QuestionActivity extends FragmentActivity {
 							if (h.getWord().equals(j.getWord())
 									&& !javab.get(myHal.indexOf(h)).getWord().equals(j.getWord())) {
 								keybord.get(h.getIndexOfKeybord()).setImageResource(
-										Constant.selectKeybordImages(h.getWord().toString().charAt(0)));
+										Constant.selectKeybordImages(h.getWord().charAt(0)));
 								keybord.get(h.getIndexOfKeybord()).setEnabled(true);
 								backGiftKey(h.getIndexOfKeybord());
 								hal.get(myHal.indexOf(h)).setTag("");
@@ -1198,7 +1197,7 @@ public class QuestionActivity extends FragmentActivity {
 		// show next, and it is loaded into this same activity. CANCELED closes the screen.
 		if (requestCode == 1) {// WinPage
 			if (resultCode != RESULT_OK && resultCode != RESULT_CANCELED) {
-				startGame(Long.valueOf(resultCode));
+				startGame(resultCode);
 				setSwipeGuesture(new Bundle());
 			}
 
@@ -1224,8 +1223,7 @@ public class QuestionActivity extends FragmentActivity {
 						}
 					}
 
-					Question newQ = new Question();
-					newQ = Help.DeleteCharacters(q);
+					Question newQ = Help.DeleteCharacters(q);
 					if (newQ != null) {
 
 						// The charge applies only when DeleteCharacters returned a question.

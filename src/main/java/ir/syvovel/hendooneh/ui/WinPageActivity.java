@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -33,7 +32,7 @@ public class WinPageActivity extends Activity {
     private TextView gameFinishedTV;
 
     private Question currentQuestion, nextQuestion;
-    int resultCode = 0;
+    int resultCode = RESULT_CANCELED;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,8 +78,7 @@ public class WinPageActivity extends Activity {
             nextBtn.setVisibility(View.INVISIBLE);
 
 
-            RelativeLayout tmp = (RelativeLayout) findViewById(R.id.win_gap);
-            tmp.setVisibility(View.GONE);
+            findViewById(R.id.win_gap).setVisibility(View.GONE);
         } else {
             // small screens have no room for the hidden placeholder
             if (screenHeight <= Constant.NORMAL_SCREEN_HEIGHT) {
@@ -96,8 +94,7 @@ public class WinPageActivity extends Activity {
         javabTxt.setTypeface(face);
         why.setTypeface(newFace);
 
-        TextView tmp = (TextView) findViewById(R.id.win_page_why_title);
-        tmp.setTypeface(newFace);
+        ((TextView) findViewById(R.id.win_page_why_title)).setTypeface(newFace);
     }
 
     private void initData() {
@@ -164,8 +161,8 @@ public class WinPageActivity extends Activity {
                     public void onAnimationEnd(Animation animation) {
                         System.gc();
                         if (nextQuestion == null) {
-                            // -1 tells the caller there is no next question.
-                            resultCode = -1;
+                            // RESULT_OK tells the caller there is no next question.
+                            resultCode = RESULT_OK;
                         } else {
                             // The result is the next question's id as an int; an id above
                             // Integer.MAX_VALUE makes Integer.valueOf throw NumberFormatException.
@@ -197,7 +194,7 @@ public class WinPageActivity extends Activity {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        resultCode = 0;
+                        resultCode = RESULT_CANCELED;
                         finish();
                     }
 
@@ -212,8 +209,8 @@ public class WinPageActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        // System back reports 0, the same as the back button.
-        resultCode = 0;
+        // System back reports RESULT_CANCELED, the same as the back button.
+        resultCode = RESULT_CANCELED;
         super.onBackPressed();
     }
 
