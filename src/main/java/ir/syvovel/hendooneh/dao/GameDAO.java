@@ -53,7 +53,7 @@ public class GameDAO {
             c.moveToFirst();
             g.setId(c.getLong(c.getColumnIndex(ID_COLUMN)));
             // The flag is stored as integer 1 or 0, and only exactly 1 reads back as true.
-            g.setFirstTimeRun(c.getInt(c.getColumnIndex(FIRST_TIME_RUN))==1?true:false);
+            g.setFirstTimeRun(c.getInt(c.getColumnIndex(FIRST_TIME_RUN))==1);
             g.setScore(c.getInt(c.getColumnIndex(SCORE_COLUMN)));
             c.close();
         } catch (Exception e) {

@@ -442,7 +442,7 @@ public class QuestionDAO {
      * qId must exist, because getQuestion returns null for an unknown id and setJavab would then
      * throw.
      */
-    public static void updateDate(SQLiteDatabase db, Context context, int qId) {
+    public static void updateData(SQLiteDatabase db, Context context, int qId) {
         Question q = getQuestion(db, qId);
         q.setJavab(QuestionUtility.makeJavab(context, qId));
         updateQuestion(db, q);

@@ -24,43 +24,43 @@ public class SMSLogDAO {
 	/**
 	 * Without IF NOT EXISTS, running this against a database that already has sms_log fails.
 	 */
-	public static final String QUESTION_TABLE_CREATE = "create table  sms_log (  id  integer primary key autoincrement,  phone_num  text  , sent  real  , delivered  real   );";
+	public static final String SMS_LOG_TABLE_CREATE = "create table  sms_log (  id  integer primary key autoincrement,  phone_num  text  , sent  real  , delivered  real   );";
 
-	public static long insertLog(Context context, SMSLog g) {
+	public static long insertLog(Context context, SMSLog log) {
 		SQLiteDatabase db = DBHelper.getWritableDB(context);
 		ContentValues values = new ContentValues();
-		values.put(PHONE_NUM, g.getPhoneNum());
-		values.put(SENT_COLUMN, g.isSent() ? 1 : 0);
-		values.put(DELIVERED_COLUMN, g.isDelivered() ? 1 : 0);
+		values.put(PHONE_NUM, log.getPhoneNum());
+		values.put(SENT_COLUMN, log.isSent() ? 1 : 0);
+		values.put(DELIVERED_COLUMN, log.isDelivered() ? 1 : 0);
 		return db.insert(SMS_LOG_TABLE_NAME, null, values);
 	}
 
-	public static SMSLog getLog(Context context, long gId) {
+	public static SMSLog getLog(Context context, long logId) {
 		SQLiteDatabase db = DBHelper.getWritableDB(context);
-		SMSLog g = new SMSLog();
+		SMSLog log = new SMSLog();
 		Cursor c = db.query(SMS_LOG_TABLE_NAME, ALL_COLUMN, ID_COLUMN + " =?",
-				new String[] { String.valueOf(gId) }, null, null, null);
+				new String[] { String.valueOf(logId) }, null, null, null);
 
 		// Only the value 1 reads back as true.
 		while (c.moveToNext()) {
-			g.setId(c.getLong(c.getColumnIndex(ID_COLUMN)));
-			g.setPhoneNum(c.getString(c.getColumnIndex(PHONE_NUM)));
-			g.setSent(c.getInt(c.getColumnIndex(SENT_COLUMN)) == 1);
-			g.setDelivered(c.getInt(c.getColumnIndex(DELIVERED_COLUMN)) == 1);
+			log.setId(c.getLong(c.getColumnIndex(ID_COLUMN)));
+			log.setPhoneNum(c.getString(c.getColumnIndex(PHONE_NUM)));
+			log.setSent(c.getInt(c.getColumnIndex(SENT_COLUMN)) == 1);
+			log.setDelivered(c.getInt(c.getColumnIndex(DELIVERED_COLUMN)) == 1);
 		}
 		c.close();
 		// Never null. With no matching row, the SMSLog keeps the defaults it was created with.
-		return g;
+		return log;
 	}
 
-	public static void updateLog(Context context, SMSLog g) {
+	public static void updateLog(Context context, SMSLog log) {
 		SQLiteDatabase db = DBHelper.getWritableDB(context);
 		ContentValues values = new ContentValues();
-		values.put(PHONE_NUM, g.getPhoneNum());
-		values.put(SENT_COLUMN, g.isSent() ? 1 : 0);
-		values.put(DELIVERED_COLUMN, g.isDelivered() ? 1 : 0);
+		values.put(PHONE_NUM, log.getPhoneNum());
+		values.put(SENT_COLUMN, log.isSent() ? 1 : 0);
+		values.put(DELIVERED_COLUMN, log.isDelivered() ? 1 : 0);
 		db.update(SMS_LOG_TABLE_NAME, values, ID_COLUMN + " =?",
-				new String[] { Long.toString(g.getId()) });
+				new String[] { Long.toString(log.getId()) });
 	}
 
 }

@@ -48,8 +48,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	public Cursor query(SQLiteDatabase db, String query) {
-		Cursor cursor = db.rawQuery(query, null);
-		return cursor;
+		return db.rawQuery(query, null);
 	}
 
 	private DBHelper(Context context) {
@@ -67,8 +66,8 @@ public class DBHelper extends SQLiteOpenHelper {
         String gift_table_query = "create table  IF NOT EXISTS gift ( " + " id  integer primary key autoincrement, "
                 + " coin integer, message  text ,  type text ,position integer, open text " + ");";
         db.execSQL(gift_table_query);
-        db.execSQL(SMSLogDAO.QUESTION_TABLE_CREATE);
-		// the store keeps unconsumed purchases here; nothing created this table before
+        db.execSQL(SMSLogDAO.SMS_LOG_TABLE_CREATE);
+		// the store keeps unconsumed purchases here
 		db.execSQL(PurchaseDAO.QUESTION_TABLE_CREATE);
 
 		// All three tables exist before any generator runs, so the generators can write into them.
@@ -90,7 +89,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		}
 
         try {
-            QuestionDAO.updateDate(db, context, 32);
+            QuestionDAO.updateData(db, context, 32);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -102,7 +101,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 db.execSQL(gift_table_query);
                 db.execSQL(PurchaseDAO.QUESTION_TABLE_CREATE);
                 // last, as it fails where sms_log already exists
-                db.execSQL(SMSLogDAO.QUESTION_TABLE_CREATE);
+                db.execSQL(SMSLogDAO.SMS_LOG_TABLE_CREATE);
             } catch (Exception e) {
             }
 

@@ -48,7 +48,7 @@ public class Utility {
 			TextView text = (TextView) layout.findViewById(R.id.toast_text);
 			text.setText(string);
 
-			Typeface face = Typeface.createFromAsset(((Activity) context).getAssets(), "font/BTitrBd.ttf");
+			Typeface face = Typeface.createFromAsset(context.getAssets(), "font/BTitrBd.ttf");
 			text.setTypeface(face);
 
 			toast.setDuration(length);
@@ -72,7 +72,7 @@ public class Utility {
 	 * id.
 	 */
 	public static Toast Toast(Context context, int resID, boolean shortLength) {
-		int lengthLong = (shortLength ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
+		int length = (shortLength ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
 		Toast toast;
 		try {
 			LayoutInflater inflater = ((Activity) context).getLayoutInflater();
@@ -85,13 +85,13 @@ public class Utility {
 
 			text.setText(resID);
 
-			toast.setDuration(lengthLong);
+			toast.setDuration(length);
 
-			Typeface face = Typeface.createFromAsset(((Activity) context).getAssets(), "font/BTitrBd.ttf");
+			Typeface face = Typeface.createFromAsset(context.getAssets(), "font/BTitrBd.ttf");
 			text.setTypeface(face);
 
 		} catch (Exception e) {
-			toast = Toast.makeText(context, resID, lengthLong);
+			toast = Toast.makeText(context, resID, length);
 		}
 		return toast;
 	}
@@ -170,8 +170,7 @@ public class Utility {
 
 
 	public static Typeface getNmberTextTypeface(Context context) {
-		Typeface face = Typeface.createFromAsset(context.getAssets(), "font/BSINABD.TTF");
-		return face;
+		return Typeface.createFromAsset(context.getAssets(), "font/BSINABD.TTF");
 	}
 	
 	/**

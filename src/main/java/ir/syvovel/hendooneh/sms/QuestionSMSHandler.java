@@ -10,8 +10,7 @@ public class QuestionSMSHandler {
 
 		// Fields joined by ';' in the order CODE, numInType, type name. For example, numInType 3
 		// gives CODE + ";3;" + the enum name.
-		String s = CODE + ";" + q.getNumInType() + ";" + q.getType().toString();
-		return s;
+		return CODE + ";" + q.getNumInType() + ";" + q.getType().toString();
 	}
 
 }

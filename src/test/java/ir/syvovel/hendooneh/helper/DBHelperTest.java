@@ -129,7 +129,7 @@ public class DBHelperTest {
 	@Test
 	public void upgradeKeepsSolvedQuestions() {
 		// a version 11 database: no gift table and no show_char, why or gift_id columns
-		SQLiteDatabase old = context.openOrCreateDatabase(DBHelper.DB_NAME, 0, null);
+		SQLiteDatabase old = context.openOrCreateDatabase(DBHelper.DB_NAME, Context.MODE_PRIVATE, null);
 		old.execSQL("create table question ( id integer primary key autoincrement, state text, type text,"
 				+ " num_in_type real, num_in_game real, key_board text, javab text, hal text);");
 		old.execSQL(GameDAO.GAME_TABLE_CREATE);

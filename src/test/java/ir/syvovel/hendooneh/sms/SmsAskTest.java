@@ -44,7 +44,7 @@ public class SmsAskTest {
 		DBHelper.creatInstance(app);
 		Question q = new Question();
 		q.setNumInType(7);
-		q.setType(Constant.QUESTION_TYPE.values()[0]);
+		q.setType(Constant.QUESTION_TYPE.NORMAL);
 		SendSMSService.sendAsk(q, PHONE, app);
 		sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
 		logId = shadowOf(sms.getSentIntent()).getSavedIntent().getLongExtra(Constant.SMS_SEND_LOG_KEY, -1);
@@ -59,7 +59,7 @@ public class SmsAskTest {
 	@Test
 	public void askTextGoesToTheNumber() {
 		assertEquals(PHONE, sms.getDestinationAddress());
-		assertEquals(QuestionSMSHandler.CODE + ";7;" + Constant.QUESTION_TYPE.values()[0], sms.getText());
+		assertEquals(QuestionSMSHandler.CODE + ";7;" + Constant.QUESTION_TYPE.NORMAL, sms.getText());
 		assertEquals(logId, shadowOf(sms.getDeliveryIntent()).getSavedIntent()
 				.getLongExtra(Constant.SMS_DELIVER_LOG_KEY, -2));
 	}
@@ -81,7 +81,7 @@ public class SmsAskTest {
 	@Test
 	public void asksSentTogetherEachMarkTheirOwnLog() throws Exception {
 		Question q = new Question();
-		q.setType(Constant.QUESTION_TYPE.values()[0]);
+		q.setType(Constant.QUESTION_TYPE.NORMAL);
 		PendingIntent[] sent = new PendingIntent[40];
 		for (int i = 0; i < sent.length; i++) {
 			SendSMSService.sendAsk(q, PHONE + i, app);

@@ -19,6 +19,7 @@ import ir.syvovel.hendooneh.dao.QuestionDAO;
 import ir.syvovel.hendooneh.helper.DBHelper;
 import ir.syvovel.hendooneh.helper.TestDatabase;
 import ir.syvovel.hendooneh.helper.SharedPrefrenHelper;
+import ir.syvovel.hendooneh.infra.Constant;
 import ir.syvovel.hendooneh.infra.Constant.QUESTION_STATE;
 import ir.syvovel.hendooneh.model.Question;
 
@@ -117,7 +118,7 @@ public class GameActivityTest {
 		icon(a, 0).performClick();
 		Intent started = shadowOf(a).getNextStartedActivity();
 		assertEquals(QuestionActivity.class.getName(), started.getComponent().getClassName());
-		assertEquals(running.getId(), started.getLongExtra("questionId", -1));
+		assertEquals(running.getId(), started.getLongExtra(Constant.QUESTION_ID_KEY, -1));
 	}
 
 	@Test

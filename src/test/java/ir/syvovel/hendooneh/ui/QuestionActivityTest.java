@@ -87,7 +87,7 @@ public class QuestionActivityTest {
 	/** Opens a question as a tap on its icon does (QuestionAdapter's intent). */
 	private QuestionActivity open(long id) {
 		Intent i = new Intent(app, QuestionActivity.class);
-		i.putExtra("questionId", id);
+		i.putExtra(Constant.QUESTION_ID_KEY, id);
 		QuestionActivity a = Robolectric.buildActivity(QuestionActivity.class, i).setup().get();
 		idle(10);
 		return a;
