@@ -527,7 +527,6 @@ public class GameActivity extends FragmentActivity {
 				.getSystemService(Context.WINDOW_SERVICE);
 		
 		wm.getDefaultDisplay().getMetrics(displayMetrics);
-		int widthPixels = displayMetrics.widthPixels;
 		int screenHeight = displayMetrics.heightPixels;
 		int pagerHeight = 0;
 		int actionBarHeight = 0;
